@@ -1,0 +1,207 @@
+package LPX;
+
+import com.google.common.collect.Lists;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.List;
+import java.util.Optional;
+import java.util.logging.Level;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Sends formatted alerts to online players who hold "lpx.alerts" and to the log. It keeps a
+ * history of at most 27 hover or fancy alerts and tracks muted players by name.
+ */
+public class AlertManager extends aX {
+   /**
+    * Holds player names as returned by getName().
+    */
+   private final List disabledAlerts;
+   private long lastBroadcast;
+
+   public AlertManager(a plugin) {
+      super(plugin);
+      this.disabledAlerts = Lists.newArrayList();
+      this.lastBroadcast = aT.$();
+   }
+
+   public void alert(aB user, String alert, Object... args) {
+      if (this.isOnCooldown(user)) {
+         return;
+      }
+
+      this.sendFormatted(alert, user, args);
+   }
+
+   public void alert(aB user, H hoverAlert, Object... args) {
+      if (this.isOnCooldown(user)) {
+         return;
+      }
+
+      this.sendFormatted(hoverAlert.ˀ(), user, args);
+
+      // The history is capped at 27 entries. The oldest is dropped before the newest is added at
+      // the front, so the front is always the latest alert.
+      if (騫.騫_7().size() >= 27) {
+         騫.騫_7().removeLast();
+      }
+
+      // Here hover is set and fancy is empty; the fancy overload does the reverse. A call stopped
+      // by the cooldown never gets here, so the history holds only alerts that were sent.
+      騫.騫_7().addFirst(new AlertEntry(user.騫_3().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
+   }
+
+   public void alert(aB user, F fancyAlert, Object... args) {
+      if (this.isOnCooldown(user)) {
+         return;
+      }
+
+      this.sendFormatted(fancyAlert.ˀ(), user, args);
+
+      if (騫.騫_7().size() >= 27) {
+         騫.騫_7().removeLast();
+      }
+
+      騫.騫_7().addFirst(new AlertEntry(user.騫_3().getName(), Optional.empty(), Optional.of(fancyAlert), System.currentTimeMillis()));
+   }
+
+   // Returns true when the alert should be skipped; otherwise stamps the alert time.
+   private boolean isOnCooldown(aB user) {
+      // Sends only when 㫍() is false and aT.騫 of the last stamp reaches 300. Stamping here makes
+      // the next call measure from this alert.
+      if (!user.㫍() && aT.騫(user.Ĥ涳()) >= 300L) {
+         user.ʐ燿(aT.$());
+         return false;
+      }
+
+      return true;
+   }
+
+   /**
+    * Bypasses the cooldown; only 㫍() stops it.
+    */
+   public void alert(aB user, String s) {
+      if (user.㫍()) {
+         return;
+      }
+
+      this.sendFormatted(s, user);
+   }
+
+   public void alertRateLimited(String alert) {
+      // Calls within 50 of the last sent broadcast are dropped. The stamp moves only when a
+      // broadcast goes out.
+      if (aT.騫(this.lastBroadcast) < 50L) {
+         return;
+      }
+
+      this.lastBroadcast = aT.$();
+
+      this.broadcast(this.replaceServer(騫.騫_11().騫_5().л() + " " + alert));
+   }
+
+   public void alert(aB user, ChannelHandlerContext ctx) {
+      if (user.㫍()) {
+         return;
+      }
+
+      user.ˀ(true);
+
+      this.broadcast(this.replaceServer(this.replacePlayer(騫.騫_11().騫_5().䞵(), user)));
+
+      // The action runs only while the player is online. The connection is closed after it, and
+      // the console commands run last through 騫_9().
+      if (user.騫_3().isOnline()) {
+         騫.騫_15().ʐ燿(騫.騫_11().騫_5().Ĥ涳()).ifPresent(e -> 騫.騫_15().騫(user.騫_3(), e));
+      }
+
+      NettyUtil.closeConnection(ctx);
+      // Each configured command has %player% filled in and is dispatched as the console.
+      騫.騫_9().騫(() -> 騫.騫_11().騫_5().k㙩().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer(command, user))));
+   }
+
+   /**
+    * The order matters. The template's %player% is filled first, then %message% takes the alert,
+    * then %server% is filled, so a %server% inside the alert text is replaced too.
+    */
+   private String format(String alert, aB user, Object... args) {
+      alert = this.replaceMessage(this.replacePlayer(騫.騫_11().騫_5().ˀ(), user), alert);
+      alert = this.replaceServer(alert);
+
+      // With no args the text skips String.format, so a literal % is kept. With args, every % must
+      // be a valid format specifier.
+      if (args.length == 0) {
+         return alert;
+      }
+
+      return String.format(alert, args);
+   }
+
+   private String replacePlayer(String input, aB user) {
+      return input.replace("%player%", user.騫_3().getName());
+   }
+
+   private String replaceServer(String input) {
+      return input.replace("%server%", 騫.騫_11().ꡮ_3());
+   }
+
+   private String replaceMessage(String input, String message) {
+      return input.replace("%message%", message);
+   }
+
+   private void broadcast(String alert) {
+      // Each player needs the permission and must not have muted alerts. The log line is written
+      // either way.
+      Bukkit.getOnlinePlayers().forEach(player -> {
+         if (!player.hasPermission("lpx.alerts")) {
+            return;
+         }
+
+         if (this.disabledAlerts.contains(player.getName())) {
+            return;
+         }
+
+         player.sendMessage(alert);
+      });
+
+      騫.騫_5().log(Level.INFO, alert);
+   }
+
+   private void sendFormatted(String alert, aB user, Object... args) {
+      this.broadcast(this.format(alert, user, args));
+   }
+
+   /**
+    * Toggles by name, sending a different configured message for muting and unmuting.
+    */
+   public void toggleAlerts(Player player) {
+      if (this.disabledAlerts.contains(player.getName())) {
+         this.disabledAlerts.remove(player.getName());
+         player.sendMessage(騫.騫_11().騫_5().涮Iç());
+      } else {
+         this.disabledAlerts.add(player.getName());
+         player.sendMessage(騫.騫_11().騫_5().맬T());
+      }
+   }
+
+   /**
+    * Returns the live list, so a caller's changes affect who receives broadcasts.
+    */
+   public List getDisabledAlerts() {
+      return this.disabledAlerts;
+   }
+
+   /**
+    * XORs each character with a fixed key; applying it twice returns the input.
+    */
+   public static String decode(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            sb.append((char) (s.charAt(i) ^ 0xe16));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,69 @@
+package LPX;
+
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
+
+/**
+ * Validate an object (ItemStack)
+ */
+public class ItemStackValidator implements e
+{
+
+    private static e instance;
+
+    /**
+     * Lazy singleton without locking; two threads at once may each create an instance.
+     */
+    public static e getInstance()
+    {
+        if (instance == null) instance = new ItemStackValidator();
+        return instance;
+    }
+
+
+    public aU validate(a core, ItemStack itemStack)
+    {
+        // A null stack passes; null also means the item is valid.
+        if (itemStack == null) return null;
+
+        int size = aS.騫(itemStack);
+
+        // Total item size is checked first, so an oversized book reports size, not pages.
+        if (size > core.騫_11().騫_4().鬀ҩҰS())
+            return new aU(H.MAX_SIZE_ITEM, size);
+
+        if (itemStack.getItemMeta() instanceof BookMeta)
+        {
+            BookMeta bookMeta = (BookMeta) itemStack.getItemMeta();
+
+            // Page check
+            if (bookMeta.getPageCount() > core.騫_11().騫_4().¢())
+                return new aU(H.MAX_PAGES_BOOKS, bookMeta.getPageCount());
+
+            // Check byte size per page
+            for (String page : bookMeta.getPages())
+            {
+                int pageSize = aS.騫((Object) page);
+
+                if (pageSize > core.騫_11().騫_4().㫍())
+                    return new aU(H.MAX_BYTES_BOOKS, pageSize);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public Object validate(a core, Object object)
+    {
+        return validate(core, (ItemStack) object);
+    }
+
+    public static String xor(String value) {
+        java.lang.StringBuilder sb = new StringBuilder();
+        for(int i = 0; i < value.length(); i++) {
+            sb.append((char)(value.charAt(i) ^ 4222));
+        }
+        return sb.toString();
+    }
+}

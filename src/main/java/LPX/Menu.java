@@ -1,0 +1,474 @@
+package LPX;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Represents a mutable inventory menu, backed by a layout.
+ */
+public interface Menu {
+    /**
+     * Gets the menu's layout.
+     *
+     * @return the layout
+     */
+    Z getLayout();
+
+    /**
+     * Gets the menu's pagination.
+     *
+     * @return the pagination
+     */
+    Pagination getPagination();
+
+    /**
+     * Gets the menu component for the specified ID.
+     *
+     * @param id the ID
+     * @return the component, or an empty optional if none was found
+     */
+    Optional getComponent(String id);
+
+    /**
+     * Creates a named menu component.
+     *
+     * @param id the ID of the new component
+     * @param component the component type to create
+     * @param page the page to display the new component on
+     * @param index the index on the page to display the new component on
+     * @return the created component
+     */
+    ad createComponent(String id, ad.b component, int page, int index);
+
+    /**
+     * Creates an anonymous menu component.
+     *
+     * @param component the component type to create
+     * @param page the page to display the new component on
+     * @param index the index on the page to display the new component on
+     * @return the created component
+     */
+    ad createComponent(ad.b component, int page, int index);
+
+    /**
+     * Creates a named menu component.
+     *
+     *
+     * @param id the ID of the new component
+     * @param component the component type to create
+     * @param position the position to display the new component at
+     * @return the created component
+     */
+    ad createComponent(String id, ad.b component, ae position);
+
+    /**
+     * Creates an anonymous menu component.
+     *
+     * @param component the component type to create
+     * @param position the position to display the new component at
+     * @return the created component
+     */
+    ad createComponent(ad.b component, ae position);
+
+    /**
+     * Gets the items in the menu.
+     *
+     * @return the items
+     */
+    W[][] getItems();
+
+    /**
+     * Gets the first empty slot in this menu.
+     *
+     * @return the empty slot, or an empty optional if the menu is full
+     */
+    Optional firstEmptySlot();
+
+    /**
+     * Gets the item in the specified slot.
+     *
+     * @param row the row index
+     * @param col the column index
+     * @return the item, or an empty optional if none was found
+     */
+    Optional getItem(int row, int col);
+
+    /**
+     * Gets the item in the specified slot.
+     *
+     * @param position the slot position
+     * @return the item, or an empty optional if none was found
+     */
+    Optional getItem(ae position);
+
+    /**
+     * Sets the item in the specified slot.
+     *
+     * @param row the row index
+     * @param col the column index
+     * @param item the item
+     * @return this
+     */
+    Menu setItem(int row, int col, W item);
+
+    /**
+     * Sets the item in the specified slot.
+     *
+     * @param position the slot position
+     * @param item the item
+     * @return this
+     */
+    Menu setItem(ae position, W item);
+
+    /**
+     * Adds the specified item in the first empty slot of this menu.
+     *
+     * @param item the item to add
+     * @return this
+     */
+    Menu addItem(W item);
+
+    /**
+     * Fills the menu with the specified item.
+     *
+     * @param item the item
+     * @return this
+     */
+    Menu fill(W item);
+
+    /**
+     * Fills the specified row with the specified item.
+     *
+     * @param row the row position
+     * @param item the item
+     * @return this
+     */
+    Menu fillRow(int row, W item);
+
+    /**
+     * Fills the specified column with the specified item.
+     *
+     * @param column the column position
+     * @param item the item
+     * @return this
+     */
+    Menu fillColumn(int column, W item);
+
+    /**
+     * Fills the border of the menu with the specified item.
+     *
+     * @param item the item
+     * @return this
+     */
+    Menu fillBorder(W item);
+
+    /**
+     * Draws a border with the specified item using the specified positions.
+     *
+     * @param startRow the starting row position
+     * @param startCol the starting col position
+     * @param endRow the end row position
+     * @param endCol the end col position
+     * @param item the item
+     * @return this
+     */
+    Menu drawBorder(int startRow, int startCol, int endRow, int endCol, W item);
+
+    /**
+     * Draws a border with the specified item using the specified positions.
+     *
+     * @param start the starting position
+     * @param end the end position
+     * @param item the item
+     * @return this
+     */
+    Menu drawBorder(ae start, ae end, W item);
+
+    /**
+     * Gets the data associated with this menu with the specified key.
+     *
+     * @param key the key
+     * @return the data
+     */
+    Object getData(String key);
+
+    /**
+     * Gets the data associated with this menu with the specified key.
+     *
+     * @param key the key
+     * @param def the default
+     * @return the data
+     */
+    Object getData(String key, Object def);
+
+    /**
+     * Sets the data associated with this menu with the specified key.
+     *
+     * @param key the key
+     * @param data the data
+     * @return this
+     */
+    Menu setData(String key, Object data);
+
+    /**
+     * Stores items in a rows-by-columns grid sized from the layout. Each change is mirrored to the
+     * player's open inventory only while layout.䋒().騫(layout) contains the player.
+     */
+    class Impl implements Menu {
+        private final Z layout;
+        private final Player player;
+        private final W[][] items;
+        private final Pagination pagination = new Pagination.Impl();
+        /**
+         * Only named components are stored here, and a repeated ID replaces the earlier one.
+         */
+        private final Map components = new HashMap<>();
+        private final Map data = new HashMap<>();
+
+        public Impl(Z layout, Player player) {
+
+            this.layout = layout;
+            this.player = player;
+            // Rows come from ᑧ() and columns from ǅ(). fillBorder and showItem rely on the same
+            // two values.
+            this.items = new W[layout.ᑧ()][layout.ǅ()];
+        }
+
+        @Override
+        public Z getLayout() {
+            return this.layout;
+        }
+
+        @Override
+        public Pagination getPagination() {
+            return this.pagination;
+        }
+
+        @Override
+        public Optional getComponent(String id) {
+            return Optional.ofNullable(components.get(id));
+        }
+
+        @Override
+        public ad createComponent(String id, ad.b component, int page, int index) {
+
+            final ad.a menuComponent = new ad.a(this, layout, component, page, index);
+            components.put(id, menuComponent);
+            return menuComponent;
+        }
+
+        @Override
+        public ad createComponent(String id, ad.b component, ae position) {
+
+            return createComponent(id, component, position.䶎兯2(), position.휚鵸());
+        }
+
+        /**
+         * Anonymous components are never stored, so getComponent cannot return them.
+         */
+        @Override
+        public ad createComponent(ad.b component, int page, int index) {
+            return new ad.a(this, layout, component, page, index);
+        }
+
+        @Override
+        public ad createComponent(ad.b component, ae position) {
+
+            return createComponent(component, position.䶎兯2(), position.휚鵸());
+        }
+
+        @Override
+        public W[][] getItems() {
+            return this.items;
+        }
+
+        @Override
+        public Optional firstEmptySlot() {
+            // Scans row by row, first row first. Using items[0].length is fine because every row
+            // has the same width.
+            for (int i = 0; i < this.items.length; i++) {
+                for (int j = 0; j < this.items[0].length; j++) {
+                    if (!getItem(i, j).isPresent()) {
+                        return Optional.of(new ae(i, j));
+                    }
+                }
+            }
+
+            return Optional.empty();
+        }
+
+        @Override
+        public Optional getItem(int row, int col) {
+            // Only upper bounds are checked. A negative row or column reaches the array access and
+            // throws.
+            if (row >= this.items.length) {
+                return Optional.empty();
+            }
+
+            if (col >= this.items[row].length) {
+                return Optional.empty();
+            }
+
+            return Optional.ofNullable(this.items[row][col]);
+        }
+
+        @Override
+        public Optional getItem(ae position) {
+            return getItem(position.䶎兯2(), position.휚鵸());
+        }
+
+        @Override
+        public Menu setItem(int row, int col, W item) {
+            // Writes past the grid are ignored without notice. A null item clears both the slot
+            // and the shown inventory slot.
+            if (row >= this.items.length) {
+                return this;
+            }
+
+            if (col >= this.items[row].length) {
+                return this;
+            }
+
+            this.items[row][col] = item;
+            // The grid is updated even when showItem skips the inventory.
+            showItem(row, col, item != null ? item.䋒() : null);
+            return this;
+        }
+
+        @Override
+        public Menu setItem(ae position, W item) {
+            return setItem(position.䶎兯2(), position.휚鵸(), item);
+        }
+
+        @Override
+        public Menu addItem(W item) {
+            for (int i = 0; i < this.items.length; i++) {
+                for (int j = 0; j < this.items[0].length; j++) {
+                    // Unlike firstEmptySlot, this tests the array directly. When the grid is full
+                    // the item is dropped and nothing changes.
+                    if (this.items[i][j] == null) {
+                        setItem(i, j, item);
+                        return this;
+                    }
+                }
+            }
+
+            return this;
+        }
+
+        @Override
+        public Menu fill(W item) {
+            for (int i = 0; i < this.items.length; i++) {
+                for (int j = 0; j < this.items[i].length; j++) {
+                    setItem(i, j, item);
+                }
+            }
+
+            return this;
+        }
+
+        @Override
+        public Menu fillRow(int row, W item) {
+            if (row >= this.items.length) {
+                return this;
+            }
+
+            for (int j = 0; j < this.items[row].length; j++) {
+                setItem(row, j, item);
+            }
+
+            return this;
+        }
+
+        @Override
+        public Menu fillColumn(int column, W item) {
+            // A column past the grid width is ignored row by row by setItem.
+            for (int i = 0; i < this.items.length; i++) {
+                setItem(i, column, item);
+            }
+
+            return this;
+        }
+
+        @Override
+        public Menu fillBorder(W item) {
+            // The edges are inclusive, so the outline covers the outermost rows and columns of the
+            // whole grid.
+            drawBorder(0, 0, this.layout.ᑧ() - 1, this.layout.ǅ() - 1, item);
+            return this;
+        }
+
+        @Override
+        public Menu drawBorder(int startRow, int startCol, int endRow, int endCol, W item) {
+            // Bounds are inclusive, and a slot is drawn when it lies on any of the four edges.
+            // With startRow equal to endRow, the whole span of that row is filled.
+            for (int i = startRow; i <= endRow; i++) {
+                for (int j = startCol; j <= endCol; j++) {
+                    if (i == startRow || i == endRow || j == startCol || j == endCol) {
+                        setItem(i, j, item);
+                    }
+                }
+            }
+
+            return this;
+        }
+
+        @Override
+        public Menu drawBorder(ae start, ae end, W item) {
+            return drawBorder(start.䶎兯2(), start.휚鵸(), end.䶎兯2(), end.휚鵸(), item);
+        }
+
+        @Override
+        public Object getData(String key) {
+            // Returns null for a missing key.
+            return data.get(key);
+        }
+
+        @Override
+        public Object getData(String key, Object def) {
+            // Uses containsKey, so a key stored with null returns null, not def.
+            return data.containsKey(key) ? data.get(key) : def;
+        }
+
+        @Override
+        public Menu setData(String key, Object data) {
+            this.data.put(key, data);
+            return this;
+        }
+
+        private void showItem(int row, int col, ItemStack item) {
+            if (!layout.䋒().騫(layout).contains(player)) {
+                return;
+            }
+
+            // Slots count row by row: with 9 columns, row 2, column 3 is slot 21.
+            player.getOpenInventory().getTopInventory().setItem((this.layout.ǅ() * row) + col, item);
+        }
+
+        /**
+         * XORs each character with a fixed key; applying it twice returns the input.
+         */
+        public static String decode(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            sb.append((char) (s.charAt(i) ^ 0xaf8));
+        }
+        return sb.toString();
+    }
+    }
+
+/**
+ * XORs each character with a fixed key; applying it twice returns the input.
+ */
+static String decode(String s) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+        sb.append((char) (s.charAt(i) ^ 0x121f));
+    }
+    return sb.toString();
+    }
+}

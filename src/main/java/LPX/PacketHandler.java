@@ -1,0 +1,104 @@
+package LPX;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPipeline;
+import io.netty.handler.codec.MessageToMessageDecoder;
+
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Handle incoming Netty packets
+ */
+public class PacketHandler extends MessageToMessageDecoder implements at
+{
+    private final a core;
+    private final aB connection;
+    private final v listener;
+
+    protected void decode(ChannelHandlerContext ctx, Object o, List list)
+    {
+        try
+        {
+            B packet = new B(core, o);
+
+            // Packets whose type is on the configured list are dropped with no output and no
+            // event.
+            if (!core.騫_11().騫_3().ꡮ().isEmpty() &&
+                    packet.騫() != null &&
+                    core.騫_11().騫_3().ꡮ().contains(packet.騫()))
+            {
+                return;
+            }
+
+
+            // Analyser callback
+            if (core.騫_11().騫_3().isEnabled()
+                    && core.騫_20() != null)
+            {
+                core.騫_20().騫().put(new an(
+                        connection.騫_3().getName(),
+                        aT.$(),
+                        packet));
+            }
+
+            // When the flag is false, packets are passed on with no listener event.
+            if (!core.騫_21())
+            {
+                list.add(o);
+
+                return;
+            }
+
+            u event = new u(
+                    connection,
+                    ctx,
+                    packet);
+
+            listener.䋒(event);
+
+            // Only uncancelled packets go on down the pipeline; a cancelled one is dropped.
+            if (!event.isCancelled())
+            {
+                list.add(o);
+            }
+        } catch (Exception e)
+        {
+            core.騫_5().log(Level.SEVERE, e, () -> "Unable to decode and handle packet from player " + connection.騫_3().getName());
+
+            // Any error while handling closes or otherwise deals with the context through the
+            // helper, after logging.
+            aS.䋒(ctx);
+        }
+    }
+
+    @Override
+    public String getName()
+    {
+        return "lpx_handler";
+    }
+
+    @Override
+    public void inject(ChannelPipeline pipeline)
+    {
+        if (pipeline.get(getName()) != null) return;
+
+        // Sits right after "decoder", so it receives already-decoded packet objects.
+        pipeline.addAfter("decoder", getName(), this);
+    }
+
+    public PacketHandler(a core, aB connection, v listener)
+    {
+        this.core = core;
+        this.connection = connection;
+        this.listener = listener;
+    }
+
+    public static String xor(String value) {
+        java.lang.StringBuilder sb = new StringBuilder();
+        for(int i = 0; i < value.length(); i++) {
+            sb.append((char)(value.charAt(i) ^ 4851));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,87 @@
+package LPX;
+
+import java.lang.reflect.Field;
+
+public class PlacementChecker {
+   public static final String PLACEHOLDER = "%%__USER__%%";
+
+   private static void checkDistance(a plugin, int x, int z, aB user, u event) {
+      // Manhattan distance on x and z only. A block at x 10, z 0 with the player at x 0, z -11
+      // gives 21 and is cancelled.
+      double distance = Math.abs(x - user.騫_3().getLocation().getX()) + Math.abs(z - user.騫_3().getLocation().getZ());
+
+      if (distance > 20) {
+         event.setCancelled(true);
+         // The placement is always cancelled, but the notice goes out only when more than 1000 has
+         // passed since 涮Iç().
+         if (aT.騫(user.涮Iç()) > 1000L) {
+            user.騫(F.LONG_BLOCK_PLACE, distance);
+         }
+
+         if (user.騫(aL.LONG_BLOCK_PLACE)) {
+            user.騫(event.騫_3(), plugin.騫_11().騫_4().$_2());
+         }
+      }
+   }
+
+   public static void check(a plugin, u event, aB user) {
+      int x;
+      int z;
+
+      // Coordinates are read by reflection, and the field names differ by server version. Any
+      // failure returns without cancelling.
+      if (!aF.շ()) {
+         try {
+            Object blockPosition = event.騫_4().䞵().get("b");
+            x = getField("a", blockPosition);
+            z = getField("d", blockPosition);
+            // Both coordinates at -1 means there is no position, so nothing is checked.
+            if (x == -1 && z == -1) {
+               return;
+            }
+         } catch (Exception ignored) {
+            return;
+         }
+      } else {
+         try {
+            Object mc = event.騫_4().䞵().get("a");
+            Object worldClass;
+
+            if (a.騫_22() == aF.V1_13 || a.騫_22() == aF.V1_12) {
+               worldClass = mc;
+            } else {
+               Field bukkit = mc.getClass().getDeclaredField("c");
+               bukkit.setAccessible(true);
+               worldClass = bukkit.get(mc);
+            }
+
+            if (a.騫_22() == aF.V1_12) {
+               x = getField("a", worldClass);
+               z = getField("c", worldClass);
+            } else {
+               x = getField("x", worldClass);
+               z = getField("z", worldClass);
+            }
+         } catch (Exception ignored) {
+            return;
+         }
+      }
+
+      checkDistance(plugin, x, z, user, event);
+   }
+
+   private static int getField(String name, Object position) throws IllegalAccessException, NoSuchFieldException {
+      // Reads the field declared on the direct superclass, not on the object's own class.
+      Field field = position.getClass().getSuperclass().getDeclaredField(name);
+      field.setAccessible(true);
+      return (int) field.get(position);
+   }
+
+   public static String decode(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            sb.append((char) (s.charAt(i) ^ 0x1031));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,195 @@
+package LPX;
+
+import com.google.common.collect.Queues;
+import com.google.common.collect.Sets;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPipeline;
+
+import it.jalvedex.lpx.api.PrinterPlayer;
+import it.jalvedex.lpx.api.PrinterStatus;
+
+import java.util.Queue;
+import java.util.Set;
+
+import lombok.AccessLevel;
+import lombok.Getter;
+import lombok.Setter;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Per-player state: print rules, pipeline hooks, movement values and timing history.
+ */
+@Getter
+public class PrinterPlayerImpl implements PrinterPlayer {
+    public static boolean debug = true;
+
+    private final LPXPlugin plugin;
+    private final Player player;
+    /**
+     * Set once from Clock.now() when the object is built.
+     */
+    private final long createdAt;
+    private final PrintRules rules;
+    private final Set<PipelineHook> hooks;
+    @Getter(AccessLevel.NONE) private final Queue<Long> recentTimes;
+    private final Queue<Long> timestamps;
+    @Setter private double speed;
+    @Setter private double acceleration;
+    @Setter private double distanceX;
+    @Setter private double distanceY;
+    @Setter private double distanceZ;
+    @Setter private double distance;
+    @Setter private boolean silenced;
+    @Setter private boolean finished = false;
+    @Getter(AccessLevel.NONE) @Setter private PrinterStatus status = PrinterStatus.NONE;
+    // Times
+    @Setter private long lastMoveTime;
+    @Setter private long lastFlyTime;
+    @Setter private long lastSwingTime;
+    @Setter private long lastPacketTime;
+
+    public PrinterPlayerImpl(LPXPlugin plugin, Player player) {
+        this.createdAt = Clock.now();
+        this.hooks = Sets.newHashSet();
+        this.recentTimes = Queues.newArrayDeque();
+        this.timestamps = Queues.newArrayDeque();
+        this.player = player;
+        this.plugin = plugin;
+        this.rules = new PrintRules(plugin);
+        // Rules are initialised here, so every instance starts with rules already loaded.
+        this.rules.init();
+    }
+
+    public long getPacketTime() {
+        return lastPacketTime;
+    }
+
+    public long getLastPacketTime() {
+        return this.lastPacketTime;
+    }
+
+    public boolean allows(RuleAction ruleAction) {
+        return this.rules.allows(ruleAction);
+    }
+
+    public boolean join(PrinterRegistry registry) {
+        return registry.join(this);
+    }
+
+    public void leave(PrinterRegistry registry, boolean quit) {
+        registry.leave(this, quit);
+    }
+
+    public void log(String string, Object... objects) {
+        // Silenced players skip all of these logging calls, but status changes below still log.
+        if (silenced) return;
+        this.plugin.getPrinterLogger().log(this, string, objects);
+    }
+
+    public void log(LogMessage message, Object... objects) {
+        if (silenced) return;
+        this.plugin.getPrinterLogger().log(this, message, objects);
+    }
+
+    public void log(DebugMessage message, Object... objects) {
+        if (silenced) return;
+        this.plugin.getPrinterLogger().log(this, message, objects);
+    }
+
+    public void log(ChannelHandlerContext ctx) {
+        if (silenced) return;
+        this.plugin.getPrinterLogger().log(this, ctx);
+    }
+
+    public void logIf(ChannelHandlerContext ctx, boolean bool) {
+        if (bool) log(ctx);
+    }
+
+    @Override
+    public boolean isUsingPrinter() {
+        return this.status != PrinterStatus.NONE;
+    }
+
+    @Override
+    public void setPrinterMode(boolean printer) {
+        // true maps to MANUAL; other non-NONE statuses are reachable only through changeStatus.
+        changeStatus(printer ? PrinterStatus.MANUAL : PrinterStatus.NONE);
+    }
+
+    public void changeStatus(PrinterStatus status) {
+        this.status = status;
+        if (status != PrinterStatus.NONE) {
+            this.plugin.getPrinterLogger().log(this, "joined printer mode (" + status.name() + ")");
+        } else {
+            this.plugin.getPrinterLogger().log(this, "left printer mode!");
+        }
+    }
+
+    public void addHook(PipelineHook hook, ChannelPipeline pipeline) {
+        this.hooks.add(hook);
+        // Recorded before installing, so uninject also tries to remove a hook whose install
+        // failed.
+        hook.install(pipeline);
+    }
+
+    public void uninject() {
+        try {
+            // Exceptions are only logged, so a failed uninject never stops the player's unload.
+            this.plugin.getProtocolInjector()
+                    .resolve(this.player, false)
+                    .ifPresent(pipeline -> hooks.forEach(hook -> hook.uninstall(pipeline)));
+        } catch (Exception e) {
+            this.plugin.getLogger().warning(() -> "There was an error while uninjecting " + this.player.getName());
+        }
+    }
+
+    public void addRecentTime(long delta) {
+        // Keeps at most 5 entries, dropping the oldest first.
+        if (recentTimes.size() >= 5) recentTimes.poll();
+        recentTimes.add(delta);
+    }
+
+    public double getAverageTime() {
+        // Returns 0 until 5 samples exist, e.g. deltas 10,20,30,40,50 give 30.0.
+        if (recentTimes.size() < 5) return 0.0;
+        long sum = 0L;
+        for (long time : recentTimes) sum += time;
+        return sum / 5.0D;
+    }
+
+    public void recordTimestamp(long timestamp) {
+        // An empty queue or one above 100 entries always accepts the timestamp, so nothing ever
+        // clears a queue that has grown past 100.
+        if (timestamps.isEmpty() || timestamps.size() > 100) {
+            timestamps.add(timestamp);
+        } else if (Math.abs(timestamps.peek() - timestamp) <= 64L) {
+            timestamps.add(timestamp);
+        } else {
+            timestamps.clear();
+            timestamps.add(timestamp);
+        }
+    }
+
+    public long getFirstTimestamp() {
+        // 0 stands for no timestamp yet.
+        return timestamps.isEmpty() ? 0L : timestamps.peek();
+    }
+
+    @Override
+    public PrinterStatus getPrinterStatus() {
+        return this.status;
+    }
+
+    /**
+     * Decodes a string XOR-ed with a fixed key.
+     */
+    public static String decode(final String encoded) {
+        final StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < encoded.length(); i++) {
+            stringBuilder.append((char) (encoded.charAt(i) ^ 0x1598));
+        }
+        return stringBuilder.toString();
+    }
+}

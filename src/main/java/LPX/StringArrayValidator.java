@@ -1,0 +1,54 @@
+package LPX;
+
+/**
+ * Validate an object (String[])
+ */
+public class StringArrayValidator implements e
+{
+
+    private static e instance;
+
+    public static e getInstance()
+    {
+        if (instance == null) instance = new StringArrayValidator();
+        return instance;
+    }
+
+    /**
+     * A null array throws here; null elements are passed on to the size helper unchecked.
+     */
+    public aV validate(a core, String[] object)
+    {
+        // The row count is checked before any row's length, and only the first too-long row is
+        // reported.
+        if (object.length > core.騫_11().騫_4().շ())
+            return new aV(aO.TOO_MANY_ROWS,
+                    object.length);
+
+        for (String string : object)
+        {
+            long length = aS.騫((Object) string);
+
+            if (length > core.騫_11().騫_4().茭())
+                return new aV(aO.TOO_MANY_CHARACTERS,
+                        length);
+        }
+
+        // Valid results carry a count of 0.
+        return new aV(aO.VALID, 0);
+    }
+
+    @Override
+    public Object validate(a core, Object object)
+    {
+        return validate(core, (String[]) object);
+    }
+
+    public static String xor(String value) {
+        java.lang.StringBuilder sb = new StringBuilder();
+        for(int i = 0; i < value.length(); i++) {
+            sb.append((char)(value.charAt(i) ^ 4320));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,91 @@
+package LPX;
+
+import com.google.common.base.Charsets;
+
+import java.util.Map;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInCustomPayload;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.inventory.ItemStack;
+
+public class n extends i
+{
+    // XOR-decodes an obfuscated string
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+
+        for (int index = 0; index < input.length(); ++index) {
+            builder.append((char)(input.charAt(index) ^ 5395));
+        }
+
+        return builder.toString();
+    }
+
+    public n(a plugin) {
+        super(plugin);
+    }
+
+    public void handle(u event) {
+        aB user = event.騫();
+        Map fields = event.騫_4().䋒();
+        if (fields.isEmpty()) {
+            event.setCancelled(true);
+        } else {
+            String channel = (String)fields.values().iterator().next();
+            if (channel != null && !channel.isEmpty()) {
+                if (channel.equals("BungeeCord")) {
+                    return;
+                }
+
+                if (user.騫(aL.PAYLOAD)) {
+                    if (user.騫(aL.PAYLOAD_VL)) {
+                        event.setCancelled(true);
+                        user.騫(H.MAX_PAYLOAD);
+                        user.騫(event.騫_3());
+                    }
+                } else {
+                    String registeredChannel;
+                    if (channel.equals("REGISTER") && a.騫_22() == aF.V1_8) {
+                        PacketPlayInCustomPayload payload = (PacketPlayInCustomPayload)event.騫_4().騫_4();
+                        String[] registeredChannels = payload.b().toString(Charsets.UTF_8).split("\u0000");
+                        String[] channels = registeredChannels;
+                        int length = registeredChannels.length;
+
+                        for(int index = 0; index < length; ++index) {
+                            registeredChannel = channels[index];
+
+                            try {
+                                CraftPlayer.class.getMethod("addChannel", String.class).invoke(event.騫().騫_3(), registeredChannel);
+                            } catch (Exception e) {
+                                event.setCancelled(true);
+                                user.騫(F.MAX_CHANNELS);
+                                user.騫(event.騫_3());
+                                return;
+                            }
+                        }
+
+                        event.setCancelled(true);
+                    } else {
+                        if (aT.騫(user.䞵()) > 騫.騫_11().騫_4().㴟() && channel.startsWith("MC|B") && user.騫(aL.VANILLA_PAYLOAD)) {
+                            event.setCancelled(true);
+                            user.騫(H.MAX_VANILLA_PAYLOAD);
+                            user.騫(event.騫_3());
+                        } else if (channel.endsWith("BEdit") || channel.endsWith("BSign")) {
+                            ItemStack itemInMainHand = user.騫_3().getInventory().getItemInHand();
+                            if (itemInMainHand == null || !itemInMainHand.getType().name().contains("QUILL") && !itemInMainHand.getType().name().contains("WRITABLE")) {
+                                event.setCancelled(true);
+                                user.騫("sent a CustomPayload without any book");
+                                user.騫(event.騫_3());
+                            }
+                        }
+
+                    }
+                }
+            } else {
+                event.setCancelled(true);
+                user.騫("sent an empty CustomPayload.");
+            }
+        }
+    }
+}

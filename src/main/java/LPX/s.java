@@ -1,0 +1,26 @@
+package LPX;
+
+public class s extends i {
+    // XOR-decodes an obfuscated string
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+
+        for (int index = 0; index < input.length(); ++index) {
+            builder.append((char)(input.charAt(index) ^ 3796));
+        }
+
+        return builder.toString();
+    }
+
+    public s(a plugin) {
+        super(plugin);
+    }
+
+    public void handle(u event) {
+        // Runs aP.騫 only when aF.շ() holds and 詧_2() is on. m calls it only on V1_8.
+        if (aF.շ() && 騫.騫_11().騫_4().詧_2()) {
+            aP.騫(this.騫, event, event.騫());
+        }
+
+    }
+}
