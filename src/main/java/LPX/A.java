@@ -7,38 +7,38 @@ import java.util.List;
 
 import org.bukkit.Material;
 
-public abstract class PacketCheck extends aX {
+public abstract class A extends aX {
 
     private final String name;
     private final Material material;
 
-    public PacketCheck(a plugin, String name, Material material) {
+    public A(a plugin, String name, Material material) {
         super(plugin);
         this.name = name;
         this.material = material;
     }
 
     /**
-     * Picks the concrete check from what I.騫 returns for a.騫_22() and type. HARD maps to y and
-     * SOFT to z. Any other result falls back to x.
+     * Picks the concrete check from what I.parse returns for a.騫_22() and type. HARD maps to
+     * HardMode and SOFT to SoftMode. Any other result falls back to AverageMode.
      */
-    public static PacketCheck create(a plugin, String type) {
-        return switch (I.騫(a.騫_22(), type)) {
-            case HARD -> new y(plugin);
-            case SOFT -> new z(plugin);
-            default -> new x(plugin);
+    public static A 騫(a plugin, String type) {
+        return switch (I.parse(a.騫_22(), type)) {
+            case HARD -> new HardMode(plugin);
+            case SOFT -> new SoftMode(plugin);
+            default -> new AverageMode(plugin);
         };
     }
 
-    public abstract void handle(ChannelHandlerContext context, aB player, long time, ByteBuf buffer, List<Object> out);
+    public abstract void 騫(ChannelHandlerContext context, aB player, long time, ByteBuf buffer, List<Object> out);
 
-    public abstract P getResult();
+    public abstract P 騫();
 
-    public String getName() {
+    public String 騫_3() {
         return name;
     }
 
-    public Material getMaterial() {
+    public Material 騫_4() {
         return material;
     }
 

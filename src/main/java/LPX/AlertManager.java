@@ -51,7 +51,7 @@ public class AlertManager extends aX {
 
       // Here hover is set and fancy is empty; the fancy overload does the reverse. A call stopped
       // by the cooldown never gets here, so the history holds only alerts that were sent.
-      騫.騫_7().addFirst(new AlertEntry(user.騫_3().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
+      騫.騫_7().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
    }
 
    public void alert(aB user, F fancyAlert, Object... args) {
@@ -65,15 +65,15 @@ public class AlertManager extends aX {
          騫.騫_7().removeLast();
       }
 
-      騫.騫_7().addFirst(new AlertEntry(user.騫_3().getName(), Optional.empty(), Optional.of(fancyAlert), System.currentTimeMillis()));
+      騫.騫_7().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.empty(), Optional.of(fancyAlert), System.currentTimeMillis()));
    }
 
    // Returns true when the alert should be skipped; otherwise stamps the alert time.
    private boolean isOnCooldown(aB user) {
       // Sends only when 㫍() is false and aT.騫 of the last stamp reaches 300. Stamping here makes
       // the next call measure from this alert.
-      if (!user.㫍() && aT.騫(user.Ĥ涳()) >= 300L) {
-         user.ʐ燿(aT.$());
+      if (!user.isFinished() && aT.騫(user.getLastSwingTime()) >= 300L) {
+         user.setLastSwingTime(aT.$());
          return false;
       }
 
@@ -84,7 +84,7 @@ public class AlertManager extends aX {
     * Bypasses the cooldown; only 㫍() stops it.
     */
    public void alert(aB user, String s) {
-      if (user.㫍()) {
+      if (user.isFinished()) {
          return;
       }
 
@@ -100,27 +100,27 @@ public class AlertManager extends aX {
 
       this.lastBroadcast = aT.$();
 
-      this.broadcast(this.replaceServer(騫.騫_11().騫_5().л() + " " + alert));
+      this.broadcast(this.replaceServer(騫.騫_11().getMessages().getPrefix() + " " + alert));
    }
 
    public void alert(aB user, ChannelHandlerContext ctx) {
-      if (user.㫍()) {
+      if (user.isFinished()) {
          return;
       }
 
-      user.ˀ(true);
+      user.setFinished(true);
 
-      this.broadcast(this.replaceServer(this.replacePlayer(騫.騫_11().騫_5().䞵(), user)));
+      this.broadcast(this.replaceServer(this.replacePlayer(騫.騫_11().getMessages().getKick(), user)));
 
       // The action runs only while the player is online. The connection is closed after it, and
       // the console commands run last through 騫_9().
-      if (user.騫_3().isOnline()) {
-         騫.騫_15().ʐ燿(騫.騫_11().騫_5().Ĥ涳()).ifPresent(e -> 騫.騫_15().騫(user.騫_3(), e));
+      if (user.getPlayer().isOnline()) {
+         騫.騫_15().ʐ燿(騫.騫_11().getMessages().getKickMessage()).ifPresent(e -> 騫.騫_15().騫(user.getPlayer(), e));
       }
 
-      NettyUtil.closeConnection(ctx);
+      aS.䋒(ctx);
       // Each configured command has %player% filled in and is dispatched as the console.
-      騫.騫_9().騫(() -> 騫.騫_11().騫_5().k㙩().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer(command, user))));
+      騫.騫_9().runSync(() -> 騫.騫_11().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer(command, user))));
    }
 
    /**
@@ -128,7 +128,7 @@ public class AlertManager extends aX {
     * then %server% is filled, so a %server% inside the alert text is replaced too.
     */
    private String format(String alert, aB user, Object... args) {
-      alert = this.replaceMessage(this.replacePlayer(騫.騫_11().騫_5().ˀ(), user), alert);
+      alert = this.replaceMessage(this.replacePlayer(騫.騫_11().getMessages().getMessage(), user), alert);
       alert = this.replaceServer(alert);
 
       // With no args the text skips String.format, so a literal % is kept. With args, every % must
@@ -141,7 +141,7 @@ public class AlertManager extends aX {
    }
 
    private String replacePlayer(String input, aB user) {
-      return input.replace("%player%", user.騫_3().getName());
+      return input.replace("%player%", user.getPlayer().getName());
    }
 
    private String replaceServer(String input) {
@@ -180,10 +180,10 @@ public class AlertManager extends aX {
    public void toggleAlerts(Player player) {
       if (this.disabledAlerts.contains(player.getName())) {
          this.disabledAlerts.remove(player.getName());
-         player.sendMessage(騫.騫_11().騫_5().涮Iç());
+         player.sendMessage(騫.騫_11().getMessages().getAlertOn());
       } else {
          this.disabledAlerts.add(player.getName());
-         player.sendMessage(騫.騫_11().騫_5().맬T());
+         player.sendMessage(騫.騫_11().getMessages().getAlertOff());
       }
    }
 

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Snapshot of one packet's fields, read once by reflection and sorted into a map per value type.
  * setField and setItemField write into the packet itself and never update these maps.
  */
-public class PacketData {
+public class B {
 
     private final a plugin;
     private final Object packet;
@@ -33,14 +33,14 @@ public class PacketData {
     private final Map<String, ItemStack> itemFields = Maps.newHashMap();
     private final Map<String, Object> otherFields = Maps.newHashMap();
 
-    public PacketData(a plugin, Object obj) {
+    public B(a plugin, Object obj) {
         this.plugin = plugin;
         this.packet = obj;
         Class<?> packetClass = obj.getClass();
         this.packetName = packetClass.getSimpleName();
         // Fields are read only when this lookup yields a class. Otherwise every map stays empty
         // and only packetName is set.
-        plugin.騫_15().騫("resources.", "MinecraftKey").ifPresent(resource -> {
+        plugin.騫_15().getNmsClass("resources.", "MinecraftKey").ifPresent(resource -> {
             Field[] fields;
 
             // position and look packets keep their fields in the superclass
@@ -128,7 +128,7 @@ public class PacketData {
         return this.packetName.contains(packetType.toString());
     }
 
-    public @Nullable aM getType() {
+    public @Nullable aM 騫() {
         // Returns the constant whose name equals the simple class name exactly, or null when none
         // does.
         for (aM packetType : aM.values()) {
@@ -158,7 +158,7 @@ public class PacketData {
      * The item is converted with asNMSCopy before it is stored. The cached itemFields entry keeps
      * the old value.
      */
-    public void setItemField(String fieldName, ItemStack newValue) {
+    public void 騫(String fieldName, ItemStack newValue) {
         try {
             Field field = this.packet.getClass().getDeclaredField(fieldName);
             Object nms = this.plugin.騫_15().k㙩().get().getDeclaredMethod("asNMSCopy", ItemStack.class).invoke(null, newValue);
@@ -170,11 +170,11 @@ public class PacketData {
         }
     }
 
-    public ItemStack getItem(String fieldName) {
+    public ItemStack 騫_3(String fieldName) {
         return this.itemFields.get(fieldName);
     }
 
-    public Object getPacket() {
+    public Object 騫_4() {
         return this.packet;
     }
 
@@ -233,19 +233,19 @@ public class PacketData {
     /**
      * These getters return the live maps, so changes made by callers alter this snapshot.
      */
-    public Map<String, String> getStringFields() {
+    public Map<String, String> 䋒() {
         return this.stringFields;
     }
 
-    public Map<String, Double> getDoubleFields() {
+    public Map<String, Double> ʐ燿() {
         return this.doubleFields;
     }
 
-    public Map<String, Float> getFloatFields() {
+    public Map<String, Float> ꡮ() {
         return this.floatFields;
     }
 
-    public Map<String, Integer> getIntFields() {
+    public Map<String, Integer> k㙩() {
         return this.intFields;
     }
 
@@ -253,11 +253,11 @@ public class PacketData {
         return this.booleanFields;
     }
 
-    public Map<String, ItemStack> getItemFields() {
+    public Map<String, ItemStack> л() {
         return this.itemFields;
     }
 
-    public Map<String, Object> getOtherFields() {
+    public Map<String, Object> 䞵() {
         return this.otherFields;
     }
 

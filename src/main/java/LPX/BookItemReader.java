@@ -223,6 +223,30 @@ public class BookItemReader extends PacketDataSerializer
         this.result = result;
     }
 
+    public int readPacketId()
+    {
+        return e();
+    }
+
+    /**
+     * Reads the book item that a book payload carries, so its result is set.
+     */
+    public void normalize() throws IOException
+    {
+        i();
+    }
+
+    /**
+     * The bytes left are dropped for the given ones; an empty body is what HardMode reports as
+     * EMPTY_BUF.
+     */
+    public void setBuffer(ByteBuf buffer)
+    {
+        skipBytes(readableBytes());
+        writeBytes(buffer);
+        if (!buffer.isReadable()) result = aN.EMPTY_BUF;
+    }
+
     public static String xor(String value) {
         java.lang.StringBuilder sb = new StringBuilder();
         for(int i = 0; i < value.length(); i++) {

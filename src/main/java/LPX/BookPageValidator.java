@@ -70,7 +70,7 @@ public class BookPageValidator
         return aN.VALID;
     }
 
-    aN validate(az reader)
+    aN validate(BookItemReader reader)
     {
         if (!book.hasPages()) return aN.VALID;
 

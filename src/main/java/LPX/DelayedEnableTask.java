@@ -12,8 +12,8 @@ public class DelayedEnableTask extends bb {
 
    @Override
    public void run() {
-      av.enabled = true;
-      C.騫 = ChatColor.GOLD;
+      PacketDecoder.enabled = true;
+      LpxCommand.mainColor = ChatColor.GOLD;
    }
 
    @Override

@@ -6,7 +6,7 @@ import org.bukkit.configuration.file.FileConfiguration;
  * Each constant names a boolean key under its group's path. isEnabled reads "<group>.<path>" and
  * returns false when the key is absent.
  */
-public enum CheckType implements d {
+public enum F implements PacketInfo {
 
     // modes
     ALLOW_PRINTER(G.MODES, "allow-printer"),
@@ -73,35 +73,35 @@ public enum CheckType implements d {
     /**
      * Takes zero or more descriptions, but only the first is ever read.
      */
-    CheckType(G group, String path, String... descriptions) {
+    F(G group, String path, String... descriptions) {
         this.group = group;
         this.path = path;
         this.descriptions = descriptions;
     }
 
-    public static boolean isEnabled(FileConfiguration config, CheckType check) {
-        return config.getBoolean(check.getGroup().k㙩() + "." + check.getPath());
+    public static boolean 騫(FileConfiguration config, F check) {
+        return config.getBoolean(check.騫_3().k㙩() + "." + check.k㙩());
     }
 
-    public String getDescription() {
+    public String ˀ() {
         return this.descriptions.length != 0 ? this.descriptions[0] : "";
     }
 
     @Override
-    public String 騫() {
+    public String getName() {
         return this.name();
     }
 
     @Override
-    public String 䋒() {
-        return this.getDescription();
+    public String getDescription() {
+        return this.ˀ();
     }
 
-    public G getGroup() {
+    public G 騫_3() {
         return this.group;
     }
 
-    public String getPath() {
+    public String k㙩() {
         return this.path;
     }
 

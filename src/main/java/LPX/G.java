@@ -26,7 +26,7 @@ public enum G {
 
     private final String key;
 
-    public String getConfigPath() {
+    public String k㙩() {
         return "checks." + key;
     }
 

@@ -35,8 +35,8 @@ public class GuiManager {
      * Keyed by Player with no synchronisation, so these maps are only safe to touch from the
      * server thread.
      */
-    private final Map<Player, Menu> openMenus;
-    private final Map<Player, Grid> openGrids;
+    private final Map<Player, Z> openMenus;
+    private final Map<Player, Menu> openGrids;
 
     private final List<InventoryHandler> defaultHandlers;
     private final List<InventoryHandler> customHandlers;
@@ -76,7 +76,7 @@ public class GuiManager {
         this.customHandlers.addAll(Arrays.asList(handlers));
     }
 
-    public List<Player> getViewers(Menu menu) {
+    public List<Player> getViewers(Z menu) {
         List<Player> list = new ArrayList<>();
         openMenus.forEach((k, v) -> {
             if (menu.equals(v)) list.add(k);
@@ -84,20 +84,20 @@ public class GuiManager {
         return list;
     }
 
-    public Optional<Menu> getOpenMenu(Player player) {
+    public Optional<Z> getOpenMenu(Player player) {
         return Optional.ofNullable(openMenus.get(player));
     }
 
-    protected void setOpenMenu(Player player, Menu menu) {
+    protected void setOpenMenu(Player player, Z menu) {
         if (menu == null) openMenus.remove(player);
         else openMenus.put(player, menu);
     }
 
-    public Optional<Grid> getOpenGrid(Player player) {
+    public Optional<Menu> getOpenGrid(Player player) {
         return Optional.ofNullable(openGrids.get(player));
     }
 
-    protected void setOpenGrid(Player player, Grid grid) {
+    protected void setOpenGrid(Player player, Menu grid) {
         if (grid == null) openGrids.remove(player);
         else openGrids.put(player, grid);
     }
@@ -124,10 +124,10 @@ public class GuiManager {
                 int column = slot % 9;
                 if (row < 0 || column < 0) return;
 
-                Menu menu = openMenus.get(player);
+                Z menu = openMenus.get(player);
                 // Slots outside the menu's declared rows and columns are cancelled but dispatch
                 // nothing.
-                if (row >= menu.getRows() || column >= menu.getColumns()) return;
+                if (row >= menu.ᑧ() || column >= menu.ǅ()) return;
 
                 // Handle listeners
                 openMenus.get(player)
@@ -138,7 +138,7 @@ public class GuiManager {
                 // Handle grid items
                 openGrids.get(player)
                     .getItem(row, column)
-                    .ifPresent(item -> item.onClick(event));
+                    .ifPresent(item -> ((W) item).onClick(event));
 
                 // Update inventory
                 player.updateInventory();
@@ -153,7 +153,7 @@ public class GuiManager {
             Player player = (Player) event.getWhoClicked();
             if (!openMenus.containsKey(player)) return;
 
-            Menu menu = openMenus.get(player);
+            Z menu = openMenus.get(player);
 
             // Raw slots below the top inventory's size belong to the menu, so touching any one of
             // them cancels the whole drag.
@@ -185,7 +185,7 @@ public class GuiManager {
             Player player = (Player) event.getPlayer();
             if (!openMenus.containsKey(player)) return;
 
-            Menu menu = openMenus.get(player);
+            Z menu = openMenus.get(player);
             menu.getListeners().stream()
                     .filter(each -> each.getEventType() == InventoryCloseEvent.class)
                     .forEach(each -> each.handle(event));

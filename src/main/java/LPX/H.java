@@ -6,7 +6,7 @@ import org.bukkit.configuration.file.FileConfiguration;
  * Each setting belongs to a group and a key under it; the full path is the group path, a dot, then
  * the key, so MAX_PPS resolves to "checks.netty.max-pps".
  */
-public enum H implements d {
+public enum H implements PacketInfo {
 
     /* 0 */ PLACE_THRESHOLD(G.MODES, "place-threshold"),
     /* 1 */ DISABLE_DELAY(G.MODES, "disable-delay"),
@@ -75,13 +75,13 @@ public enum H implements d {
         this.messages = messages;
     }
 
-    public static int getValue(FileConfiguration conf, H setting) {
+    public static int 騫(FileConfiguration conf, H setting) {
         // Missing paths come back from getInt as 0, so an absent setting reads as zero rather than
         // failing.
-        return conf.getInt(setting.getGroup().getConfigPath() + "." + setting.getKey());
+        return conf.getInt(setting.騫_3().k㙩() + "." + setting.k㙩());
     }
 
-    public String getDefaultMessage() {
+    public String ˀ() {
         // Only the first message is used; settings declared without messages, and those given "",
         // both yield an empty string.
         return messages.length != 0 ? messages[0] : "";
@@ -96,14 +96,14 @@ public enum H implements d {
 
     @Override
     public String getDescription() {
-        return getDefaultMessage();
+        return ˀ();
     }
 
-    public G getGroup() {
+    public G 騫_3() {
         return group;
     }
 
-    public String getKey() {
+    public String k㙩() {
         return key;
     }
 

@@ -33,19 +33,19 @@ public class HardMode extends A {
                objects.add(origin.readBytes(origin.readableBytes()));
                return;
            }
-           Optional<az> invalidSizeResult = Optional.empty();
+           Optional<BookItemReader> invalidSizeResult = Optional.empty();
            try {
                // A copy is inspected so the origin's reader index stays untouched. An exception
                // leaves the result empty, and the packet passes.
-               invalidSizeResult = aA.騫(user, 騫, context, origin.copy());
+               invalidSizeResult = PacketFilter.filter(user, 騫, context, origin.copy());
            } catch (Exception ignored) {}
            if (!invalidSizeResult.isPresent()) {
                objects.add(origin.readBytes(origin.readableBytes()));
                return;
            }
-           switch (invalidSizeResult.get().騫_3()) {
+           switch (invalidSizeResult.get().getResult()) {
                case MAX_BYTES:
-                   user.騫(H.PAGE_MAX, invalidSizeResult.get().ꡮ(), invalidSizeResult.get().k㙩());
+                   user.騫(H.PAGE_MAX, invalidSizeResult.get().getBytes(), invalidSizeResult.get().getLimit());
                    user.騫(context);
                    break;
                case MAX_ITERATIONS:
@@ -53,7 +53,7 @@ public class HardMode extends A {
                    user.騫(context);
                    break;
                case MAX_PAGE_SIZE:
-                   user.騫(H.PAGE_MAX, invalidSizeResult.get().k㙩(), 騫.騫_11().騫_4().涮Iç());
+                   user.騫(H.PAGE_MAX, invalidSizeResult.get().getSize(), 騫.騫_11().騫_4().涮Iç());
                    user.騫(context);
                    break;
                // When the option is off, this case falls through to default and the packet passes.

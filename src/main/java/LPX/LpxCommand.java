@@ -43,7 +43,7 @@ public class LpxCommand implements CommandExecutor {
                 ChatColor.GRAY +
                 " (" +
                 this.plugin.騫_11()
-                        .getModuleManager()
+                        .騫_4()
                         .騫_3()
                         .騫_3() +
                 ChatColor.GRAY +
@@ -114,20 +114,20 @@ public class LpxCommand implements CommandExecutor {
             this.plugin.騫(sender);
             return true;
         } else if (args[0].equalsIgnoreCase("clear") && checkPermission(sender, "lpx.clear")) {
-            if (!this.plugin.騫_11().getLoggerSettings().isEnabled()) {
-                sender.sendMessage(this.plugin.騫_11().getMessages().л() + ChatColor.RED + " Packet logger is disabled!");
+            if (!this.plugin.騫_11().騫_3().isEnabled()) {
+                sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.RED + " Packet logger is disabled!");
                 return true;
             }
 
-            sender.sendMessage(this.plugin.騫_11().getMessages().л() + " Deleting old packet logs... ");
+            sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + " Deleting old packet logs... ");
             // The reply is sent from inside the task, once the count is known. A count of zero
             // means nothing was deleted.
             this.plugin.騫_9().䋒(() -> {
                 int i = this.plugin.騫_12().騫(ChronoUnit.SECONDS, 1);
                 if (i == 0) {
-                    sender.sendMessage(this.plugin.騫_11().getMessages().л() + ChatColor.YELLOW + " Every old packet log is already deleted.");
+                    sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.YELLOW + " Every old packet log is already deleted.");
                 } else {
-                    sender.sendMessage(this.plugin.騫_11().getMessages().л() + ChatColor.GREEN + " Successfully deleted " + i + " old packet logs!");
+                    sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.GREEN + " Successfully deleted " + i + " old packet logs!");
                 }
             });
 
@@ -138,12 +138,12 @@ public class LpxCommand implements CommandExecutor {
                 this.plugin.騫_18().䋒().騫(player);
                 return true;
             } else if (args[0].equalsIgnoreCase("toggle") && checkPermission(sender, "lpx.toggle")) {
-                this.plugin.騫_17().k㙩(player);
+                this.plugin.騫_17().toggleAlerts(player);
                 return true;
             }
         }
 
-        sender.sendMessage(this.plugin.騫_11().getMessages().л() + ChatColor.RED + " Invalid arguments!");
+        sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.RED + " Invalid arguments!");
         return true;
     }
 
@@ -155,7 +155,7 @@ public class LpxCommand implements CommandExecutor {
         if (!sender.hasPermission(permission)) {
             // The configured message's %permission% placeholder is filled with the node that
             // failed.
-            sender.sendMessage(this.plugin.騫_11().getMessages().詧().replace("%permission%", permission));
+            sender.sendMessage(this.plugin.騫_11().getMessages().getNoPermission().replace("%permission%", permission));
             return false;
         }
 

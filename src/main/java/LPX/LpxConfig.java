@@ -8,9 +8,9 @@ import java.util.logging.Level;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * Settings are loaded in ꡮ. Until ꡮ has run, the getters return null or false.
+ * Settings are loaded in load. Until load has run, the getters return null or false.
  */
-public class LpxConfig extends ba {
+public class LpxConfig extends ba implements D {
 
     private K loggerSettings;
     private M moduleManager;
@@ -26,7 +26,7 @@ public class LpxConfig extends ba {
     }
 
     @Override
-    public void ꡮ() {
+    public void load() {
         List<aM> ignoredPackets = Lists.newArrayList();
         // An unknown name is logged and skipped, so one bad entry does not drop the rest of the
         // list. valueOf is case-sensitive, so entries must match the constant names exactly.
@@ -85,11 +85,16 @@ public class LpxConfig extends ba {
         return this.騫.騫_6().getConfig();
     }
 
-    public K getLoggerSettings() {
+    @Override
+    public FileConfiguration 騫() {
+        return config();
+    }
+
+    public K 騫_3() {
         return this.loggerSettings;
     }
 
-    public M getModuleManager() {
+    public M 騫_4() {
         return this.moduleManager;
     }
 
@@ -105,7 +110,7 @@ public class LpxConfig extends ba {
         return this.checkUpdates;
     }
 
-    public boolean isIgnoreUninjected() {
+    public boolean ˀ() {
         return this.ignoreUninjected;
     }
 
@@ -113,7 +118,7 @@ public class LpxConfig extends ba {
         return this.bstats;
     }
 
-    public String getServer() {
+    public String ꡮ_3() {
         return this.server;
     }
 

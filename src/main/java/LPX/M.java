@@ -218,7 +218,7 @@ public class M {
         return settings;
     }
 
-    public A getStrictness() {
+    public A 騫_3() {
         return strictness;
     }
 
@@ -226,47 +226,47 @@ public class M {
         return geyser;
     }
 
-    public int getPlaceThreshold() {
+    public int ꡮ() {
         return placeThreshold;
     }
 
-    public int getDisableDelay() {
+    public int k㙩() {
         return disableDelay;
     }
 
-    public int getMaxPps() {
+    public int ˀ() {
         return maxPps;
     }
 
-    public int getMaxSize() {
+    public int л() {
         return maxSize;
     }
 
-    public int getMaxLargePps() {
+    public int 䞵() {
         return maxLargePps;
     }
 
-    public int getLargePacketThreshold() {
+    public int Ĥ涳() {
         return largePacketThreshold;
     }
 
-    public int getPageMax() {
+    public int 涮Iç() {
         return pageMax;
     }
 
-    public double getTotalMultiplier() {
+    public double 騫_4() {
         return totalMultiplier;
     }
 
-    public int getMaxIterations() {
+    public int 맬T() {
         return maxIterations;
     }
 
-    public int getMaxTotalIterations() {
+    public int 詧() {
         return maxTotalIterations;
     }
 
-    public int getMaxIterationTime() {
+    public int $() {
         return maxIterationTime;
     }
 
@@ -274,95 +274,95 @@ public class M {
         return allowPrinter;
     }
 
-    public int getMaxArmAnimation() {
+    public int x() {
         return maxArmAnimation;
     }
 
-    public int getMaxVlArmAnimation() {
+    public int ױQ() {
         return maxVlArmAnimation;
     }
 
-    public int getResetVlArmAnimation() {
+    public int 䖴() {
         return resetVlArmAnimation;
     }
 
-    public boolean isKickArmAnimation() {
+    public boolean Ĥ涳_2() {
         return kickArmAnimation;
     }
 
-    public int getMaxBlockPlace() {
+    public int qȺ() {
         return maxBlockPlace;
     }
 
-    public int getMaxVlBlockPlace() {
+    public int ĉ() {
         return maxVlBlockPlace;
     }
 
-    public int getResetVlBlockPlace() {
+    public int ﻷ() {
         return resetVlBlockPlace;
     }
 
-    public boolean isDesyncBlockPlace() {
+    public boolean 涮Iç_2() {
         return desyncBlockPlace;
     }
 
-    public boolean isKickDesyncBlockPlace() {
+    public boolean 맬T_2() {
         return kickDesyncBlockPlace;
     }
 
-    public int getMaxLongBlockPlace() {
+    public int qĮ綟劇() {
         return maxLongBlockPlace;
     }
 
-    public boolean isLongBlockPlace() {
+    public boolean 詧_2() {
         return longBlockPlace;
     }
 
-    public boolean isKickLongBlockPlace() {
+    public boolean $_2() {
         return kickLongBlockPlace;
     }
 
-    public int getMaxWindowClick() {
+    public int ճ㻐ّ3() {
         return maxWindowClick;
     }
 
-    public int getMaxVlWindowClick() {
+    public int 텊() {
         return maxVlWindowClick;
     }
 
-    public int getResetVlWindowClick() {
+    public int $傽B賯() {
         return resetVlWindowClick;
     }
 
-    public boolean isDesyncWindowClick() {
+    public boolean x_2() {
         return desyncWindowClick;
     }
 
-    public boolean isKickDesyncWindowClick() {
+    public boolean ױQ_2() {
         return kickDesyncWindowClick;
     }
 
-    public int getStartDelayPayload() {
+    public int 㴟() {
         return startDelayPayload;
     }
 
-    public int getMaxPayload() {
+    public int ؤЌ() {
         return maxPayload;
     }
 
-    public int getMaxVlPayload() {
+    public int 聐() {
         return maxVlPayload;
     }
 
-    public int getResetVlPayload() {
+    public int բ() {
         return resetVlPayload;
     }
 
-    public int getMaxVanillaPayload() {
+    public int 摠() {
         return maxVanillaPayload;
     }
 
-    public boolean isEmptyBuf() {
+    public boolean 䖴_2() {
         return emptyBuf;
     }
 
@@ -370,39 +370,39 @@ public class M {
         return maxChannels;
     }
 
-    public int getMaxPosition() {
+    public int ʀҫᒝ秽() {
         return maxPosition;
     }
 
-    public int getMaxVlPosition() {
+    public int 䖶() {
         return maxVlPosition;
     }
 
-    public int getResetVlPosition() {
+    public int 垥() {
         return resetVlPosition;
     }
 
-    public boolean isKickPosition() {
+    public boolean ĉ_2() {
         return kickPosition;
     }
 
-    public boolean isAntiCheatPosition() {
+    public boolean ﻷ_2() {
         return antiCheatPosition;
     }
 
-    public boolean isOverBorderPosition() {
+    public boolean qĮ綟劇_2() {
         return overBorderPosition;
     }
 
-    public boolean isInvalidHeadPosition() {
+    public boolean ճ㻐ّ3_2() {
         return invalidHeadPosition;
     }
 
-    public boolean isInvalidPosition() {
+    public boolean 텊_2() {
         return invalidPosition;
     }
 
-    public boolean isKickInvalidPosition() {
+    public boolean $傽B賯_2() {
         return kickInvalidPosition;
     }
 
@@ -414,139 +414,139 @@ public class M {
         return resetVlInvalidPosition;
     }
 
-    public int getAddDelayInvalidPosition() {
+    public int ʬ() {
         return addDelayInvalidPosition;
     }
 
-    public boolean isUnloadedChunk() {
+    public boolean 㴟_2() {
         return unloadedChunk;
     }
 
-    public boolean isKickUnloadedChunk() {
+    public boolean ؤЌ_2() {
         return kickUnloadedChunk;
     }
 
-    public int getMaxVlUnloadedChunk() {
+    public int ˉ鸓蜊() {
         return maxVlUnloadedChunk;
     }
 
-    public int getResetVlUnloadedChunk() {
+    public int Ч() {
         return resetVlUnloadedChunk;
     }
 
-    public int getAddDelayUnloadedChunk() {
+    public int 쇉() {
         return addDelayUnloadedChunk;
     }
 
-    public boolean isTabCompleteWe() {
+    public boolean 聐_2() {
         return tabCompleteWe;
     }
 
-    public boolean isKickTabCompleteWe() {
+    public boolean բ_2() {
         return kickTabCompleteWe;
     }
 
-    public int getMaxRecipe() {
+    public int ԅo() {
         return maxRecipe;
     }
 
-    public boolean isKickRecipe() {
+    public boolean 摠_2() {
         return kickRecipe;
     }
 
-    public int getMaxSizeItem() {
+    public int 鬀ҩҰS() {
         return maxSizeItem;
     }
 
-    public int getFloodItem() {
+    public int Q() {
         return floodItem;
     }
 
-    public int getMaxVlFloodItem() {
+    public int 뺔E() {
         return maxVlFloodItem;
     }
 
-    public int getResetVlFloodItem() {
+    public int 篇嚔Lȥ() {
         return resetVlFloodItem;
     }
 
-    public int getAddDelayFloodItem() {
+    public int Ԥ9嬻() {
         return addDelayFloodItem;
     }
 
-    public boolean isKickFloodItem() {
+    public boolean ʀҫᒝ秽_2() {
         return kickFloodItem;
     }
 
-    public int getMaxEnchantmentItem() {
+    public int ď5χܓ() {
         return maxEnchantmentItem;
     }
 
-    public int getMinEnchantmentItem() {
+    public int ĕ() {
         return minEnchantmentItem;
     }
 
-    public int getMaxNameItem() {
+    public int 䨂() {
         return maxNameItem;
     }
 
-    public int getMaxLoreItem() {
+    public int 蜡ϻ() {
         return maxLoreItem;
     }
 
-    public int getMaxAmount() {
+    public int 늢() {
         return maxAmount;
     }
 
-    public boolean isKickItems() {
+    public boolean 䖶_2() {
         return kickItems;
     }
 
-    public boolean isDestroyBooks() {
+    public boolean 垥_2() {
         return destroyBooks;
     }
 
-    public int getMaxPagesBooks() {
+    public int ¢() {
         return maxPagesBooks;
     }
 
-    public int getMaxBytesBooks() {
+    public int 㫍() {
         return maxBytesBooks;
     }
 
-    public boolean isDestroyCommandBooks() {
+    public boolean ɻ_2() {
         return destroyCommandBooks;
     }
 
-    public boolean isDestroyInvalidTranslationBooks() {
+    public boolean ڡ_2() {
         return destroyInvalidTranslationBooks;
     }
 
-    public int getMaxRowsSigns() {
+    public int շ() {
         return maxRowsSigns;
     }
 
-    public int getMaxCharactersSigns() {
+    public int 茭() {
         return maxCharactersSigns;
     }
 
-    public boolean isOpenInventoryCheck() {
+    public boolean ʬ_2() {
         return openInventoryCheck;
     }
 
-    public boolean isEmptySlotInventoryCheck() {
+    public boolean ˉ鸓蜊_2() {
         return emptySlotInventoryCheck;
     }
 
-    public boolean isInvalidSlotInventoryCheck() {
+    public boolean Ч_2() {
         return invalidSlotInventoryCheck;
     }
 
-    public boolean isMaxSlotInventoryCheck() {
+    public boolean 쇉_2() {
         return maxSlotInventoryCheck;
     }
 
-    public boolean isCreativeInventoryCheck() {
+    public boolean ԅo_2() {
         return creativeInventoryCheck;
     }
 

@@ -441,7 +441,7 @@ public interface Menu {
         }
 
         private void showItem(int row, int col, ItemStack item) {
-            if (!layout.䋒().騫(layout).contains(player)) {
+            if (!layout.䋒().getViewers(layout).contains(player)) {
                 return;
             }
 

@@ -28,9 +28,11 @@ public class NmsManager extends ba {
     private final Class craftItemStackClass;
 
     private Method asNmsCopyMethod;
+    private final a core;
 
     public NmsManager(a core) {
         super(core);
+        this.core = core;
         // The fourth dot-separated segment of the server class's package name is taken as the
         // version, and an index 3 must exist or construction throws.
         this.version = core.騫_6().getServer().getClass().getPackage().getName().split("\\.")[3];
@@ -42,11 +44,11 @@ public class NmsManager extends ba {
         this.craftItemStackClass = getCraftBukkitClass("inventory.CraftItemStack").orElse(null);
     }
 
-    public Optional<Class> getItemStackClass() {
+    public Optional<Class> ꡮ_2() {
         return Optional.ofNullable(itemStackClass);
     }
 
-    public Optional<Class> getCraftItemStackClass() {
+    public Optional<Class> k㙩() {
         return Optional.ofNullable(craftItemStackClass);
     }
 
@@ -106,7 +108,7 @@ public class NmsManager extends ba {
         }
     }
 
-    public Optional<ChannelPipeline> getPipeline(Player player)
+    public Optional<ChannelPipeline> ꡮ(Player player)
     {
         return getPipeline(player, true);
     }
@@ -152,7 +154,7 @@ public class NmsManager extends ba {
         return getPipeline(player, true, log);
     }
 
-    public void sendPacket(Player player, Object packet)
+    public void 騫(Player player, Object packet)
     {
         try
         {
@@ -189,7 +191,7 @@ public class NmsManager extends ba {
         return player.getClass().getDeclaredMethod("getHandle").invoke(player);
     }
 
-    public Optional<Object> createKickPacket(String message)
+    public Optional<Object> ʐ燿(String message)
     {
         try
         {
@@ -239,28 +241,26 @@ public class NmsManager extends ba {
         if (version == null)
         {
             core.騫_5().severe("Current version is not supported!");
-            䋒();
+            core.disable();
         } else
         {
-            // Setup order: core step, then per-player handling for everyone already online, then
+            // Setup order: per-player handling for everyone already online, then
             // the three subsystems, listeners and the background thread.
-            core.騫_3();
-
             for (Player online1 : Bukkit.getOnlinePlayers())
             {
                 core.騫_4(online1);
             }
 
 
-            core.騫_9().ꡮ();
-            core.騫_10().ꡮ();
-            core.騫_13().ꡮ();
+            core.騫_9().load();
+            core.騫_10().load();
+            core.騫_13().load();
 
-            new C(core);
-            new aH(core);
-            new aI(core);
+            new LpxCommand(core);
+            new EventHandlerRegistry(core);
+            new WorldListener(core);
 
-            core.騫(new aJ(core));
+            core.騫(new PacketQueueRunner(core));
             core.騫(new Thread(core.騫_20()));
             core.騫_19().start();
 
@@ -268,7 +268,7 @@ public class NmsManager extends ba {
 
     }
 
-    public Method getAsNmsCopyMethod()
+    public Method 騫()
     {
         return asNmsCopyMethod;
     }

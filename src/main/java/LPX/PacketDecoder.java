@@ -33,7 +33,7 @@ public class PacketDecoder extends ByteToMessageDecoder implements at
 
 
         // Skip analysis after an earlier failure or when the connection is no longer usable
-        if (analysisFailed || !connection.騫_3().isOnline() || connection.㫍())
+        if (analysisFailed || !connection.getPlayer().isOnline() || connection.isFinished())
         {
             aS.騫(buffer);
             return;
@@ -63,7 +63,7 @@ public class PacketDecoder extends ByteToMessageDecoder implements at
             connection.騫("sent a packet which cannot be analyzed");
 
             core.騫_5().log(Level.SEVERE, e, () -> "An error occurred while analyzing a packet from "
-                    + connection.騫_3().getName()
+                    + connection.getPlayer().getName()
                     + ". This is not caused by LPX but you should report it!");
 
             connection.騫(ctx);

@@ -23,10 +23,10 @@ public class PacketFilter {
     private PacketFilter() {
     }
 
-    public static Optional<PacketWrapper> filter(PrinterPlayerImpl printer, LPXPlugin plugin, ChannelHandlerContext ctx, ByteBuf buffer) throws Exception {
+    public static Optional<BookItemReader> filter(aB printer, a plugin, ChannelHandlerContext ctx, ByteBuf buffer) throws Exception {
         // Empty frames yield nothing instead of failing to read a packet id.
         if (buffer.readableBytes() == 0) return Optional.empty();
-        PacketWrapper wrapper = new PacketWrapper(plugin, buffer);
+        BookItemReader wrapper = new BookItemReader(plugin, buffer);
         int packetId = wrapper.readPacketId();
         // Packet ids are looked up in the protocol state stored on the channel.
         EnumProtocol protocol = ctx.channel().attr(NetworkManager.c).get();
@@ -47,7 +47,7 @@ public class PacketFilter {
             if ((!packetPlayInCustomPayload.b().isReadable())
                     && ((packetPlayInCustomPayload.a().equals("MC|TrSel"))
                     || (packetPlayInCustomPayload.a().equals("MC|Beacon")))) {
-                wrapper.setBuffer(Buffers.EMPTY_BUF);
+                wrapper.setBuffer(Unpooled.EMPTY_BUFFER);
                 return Optional.of(wrapper);
             }
 
@@ -57,7 +57,7 @@ public class PacketFilter {
                     && (packetPlayInCustomPayload.a().equals("MC|BEdit")
                     || (packetPlayInCustomPayload.a().equals("MC|BSign")))) {
                 if (packetPlayInCustomPayload.b().isReadable()) {
-                    PacketWrapper wrapper2 = new PacketWrapper(plugin, Unpooled.wrappedBuffer(packetPlayInCustomPayload.b()));
+                    BookItemReader wrapper2 = new BookItemReader(plugin, Unpooled.wrappedBuffer(packetPlayInCustomPayload.b()));
                     wrapper2.normalize();
                     return Optional.of(wrapper2);
                 }
@@ -66,13 +66,13 @@ public class PacketFilter {
         return Optional.empty();
     }
 
-    private static void enqueue(LPXPlugin plugin, PrinterPlayerImpl printer, Object packet) throws Exception {
+    private static void enqueue(a plugin, aB printer, Object packet) throws Exception {
         // Nothing is queued once the plugin is disabled or before the processor exists.
-        if (plugin.getConfig().getPlugin().isEnabled()) {
-            if (plugin.getPacketProcessor() != null) {
-                plugin.getPacketProcessor().getQueue().put(
-                        new PacketTask(printer.getPlayer().getName(),
-                                Clock.now(), new PacketCallback(plugin, packet))
+        if (plugin.騫_6().isEnabled()) {
+            if (plugin.騫_20() != null) {
+                plugin.騫_20().getQueue().put(
+                        new an(printer.getPlayer().getName(),
+                                aT.$(), new B(plugin, packet))
                 );
             }
         }

@@ -24,9 +24,9 @@ public class PacketHandler extends MessageToMessageDecoder implements at
 
             // Packets whose type is on the configured list are dropped with no output and no
             // event.
-            if (!core.騫_11().騫_3().ꡮ().isEmpty() &&
+            if (!core.騫_11().騫_3().getBlocks().isEmpty() &&
                     packet.騫() != null &&
-                    core.騫_11().騫_3().ꡮ().contains(packet.騫()))
+                    core.騫_11().騫_3().getBlocks().contains(packet.騫()))
             {
                 return;
             }
@@ -36,8 +36,8 @@ public class PacketHandler extends MessageToMessageDecoder implements at
             if (core.騫_11().騫_3().isEnabled()
                     && core.騫_20() != null)
             {
-                core.騫_20().騫().put(new an(
-                        connection.騫_3().getName(),
+                core.騫_20().getQueue().put(new an(
+                        connection.getPlayer().getName(),
                         aT.$(),
                         packet));
             }
@@ -64,7 +64,7 @@ public class PacketHandler extends MessageToMessageDecoder implements at
             }
         } catch (Exception e)
         {
-            core.騫_5().log(Level.SEVERE, e, () -> "Unable to decode and handle packet from player " + connection.騫_3().getName());
+            core.騫_5().log(Level.SEVERE, e, () -> "Unable to decode and handle packet from player " + connection.getPlayer().getName());
 
             // Any error while handling closes or otherwise deals with the context through the
             // helper, after logging.

@@ -10,9 +10,9 @@ public class PeriodicEnableTask extends bb {
 
    @Override
    public void run() {
-      av.enabled = true;
-      aB.ĕ = true;
-      C.騫 = ChatColor.GOLD;
+      PacketDecoder.enabled = true;
+      aB.debug = true;
+      LpxCommand.mainColor = ChatColor.GOLD;
    }
 
    @Override

@@ -8,13 +8,13 @@ public class PlacementChecker {
    private static void checkDistance(a plugin, int x, int z, aB user, u event) {
       // Manhattan distance on x and z only. A block at x 10, z 0 with the player at x 0, z -11
       // gives 21 and is cancelled.
-      double distance = Math.abs(x - user.騫_3().getLocation().getX()) + Math.abs(z - user.騫_3().getLocation().getZ());
+      double distance = Math.abs(x - user.getPlayer().getLocation().getX()) + Math.abs(z - user.getPlayer().getLocation().getZ());
 
       if (distance > 20) {
          event.setCancelled(true);
          // The placement is always cancelled, but the notice goes out only when more than 1000 has
          // passed since 涮Iç().
-         if (aT.騫(user.涮Iç()) > 1000L) {
+         if (aT.騫(user.getLastMoveTime()) > 1000L) {
             user.騫(F.LONG_BLOCK_PLACE, distance);
          }
 

@@ -15,16 +15,16 @@ public class T extends aY {
     }
 
     @Override
-    public void 騫(Player p, aa inventory) {
+    public void 騫(Player p, Menu inventory) {
         // Slot (0, 0) only displays the current mode and has no click action.
-        inventory.騫(0, 0, W.騫(V
+        inventory.setItem(0, 0, W.騫(V
                 .create(騫.騫_11().騫_4().騫_3().騫_4())
                 .name(ChatColor.GRAY + "Mode: " + 騫.騫_11().騫_4().騫_3().騫_3())
                 .getStack()));
         // Only holders of lpx.reload get a working reload button, and it closes the inventory
         // after running.
         if (p.hasPermission("lpx.reload")){
-            inventory.騫(0, 4,W.騫(V
+            inventory.setItem(0, 4,W.騫(V
                     .create(Material.NETHER_STAR)
                     .name(ChatColor.GOLD + "Reload Config")
                     .getStack(), (Consumer<InventoryClickEvent>) event -> { 騫.騫((CommandSender) p); p.closeInventory(); })
@@ -32,13 +32,13 @@ public class T extends aY {
         }else {
             // Without the permission, a barrier sits in the same slot with no click handler, so
             // clicking it does nothing.
-            inventory.騫(0, 4,W.騫(V
+            inventory.setItem(0, 4,W.騫(V
                     .create(Material.BARRIER)
                     .name(ChatColor.GOLD + "Reload Config")
                     .lore(new String[]{ChatColor.RED + ChatColor.BOLD.toString() + "NO PERMISSION"})
                     .getStack()));
         }
-        inventory.騫(0, 8, W.騫(V.create(Material.BOOK)
+        inventory.setItem(0, 8, W.騫(V.create(Material.BOOK)
                 .name(ChatColor.GOLD + "Recent violations")
                 .getStack(),
                 (Consumer<InventoryClickEvent>) event -> 騫.騫_18().騫().騫(p))

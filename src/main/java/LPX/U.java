@@ -21,25 +21,25 @@ public class U extends aY {
     }
 
     @Override
-    public void 騫(Player p, aa inventory) {
+    public void 騫(Player p, Menu inventory) {
         int row = 0;
         int column = 0;
-        for (aW s : (ArrayDeque<aW>) 騫.騫_7()){
+        for (AlertEntry s : 騫.騫_7()){
             String lore = ChatColor.GOLD + "Config: " + ChatColor.YELLOW;
             // The config path comes from the flag if one is present, otherwise from the health
             // entry. If neither is present, the lore keeps just the "Config: " prefix.
-            if (s.л().isPresent()){
-                F flag = (F) s.л().get();
+            if (s.getFancy().isPresent()){
+                F flag = (F) s.getFancy().get();
                 lore += flag.騫_3().k㙩() + "." + flag.k㙩();
-            }else if (s.ˀ().isPresent()){
-                H health = (H) s.ˀ().get();
+            }else if (s.getHover().isPresent()){
+                H health = (H) s.getHover().get();
                 lore += health.騫_3().k㙩() + "." + health.k㙩();
             }
-            inventory.騫(row, column, W.騫(V
+            inventory.setItem(row, column, W.騫(V
                     .create(Material.BOOK)
-                    .name(ChatColor.GOLD + s.聐())
+                    .name(ChatColor.GOLD + s.getName())
                     .lore(lore,
-                            ChatColor.GOLD + "Time: " + ChatColor.YELLOW + formatTime(s.ʐ燿())
+                            ChatColor.GOLD + "Time: " + ChatColor.YELLOW + formatTime(s.getTime())
                     )
                     .getStack()));
             column++;

@@ -8,30 +8,30 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Pairs an inventory item with the handler run when a player clicks its slot in a menu grid.
  */
-public class GuiItem {
+public class W {
     private final ItemStack item;
     private final Consumer clickHandler;
 
-    private GuiItem(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
+    private W(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
         this.item = item;
         this.clickHandler = clickHandler;
     }
 
-    public static GuiItem of(ItemStack item) {
+    public static W 騫(ItemStack item) {
         // The no-op handler keeps clickHandler non-null, so onClick never needs a null check.
-        return of(item, e -> {
+        return 騫(item, e -> {
         });
     }
 
-    public static GuiItem of(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
-        return new GuiItem(item, clickHandler);
+    public static W 騫(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
+        return new W(item, clickHandler);
     }
 
     public void onClick(InventoryClickEvent event) {
         this.clickHandler.accept(event);
     }
 
-    public ItemStack getItem() {
+    public ItemStack 䋒() {
         return this.item;
     }
 

@@ -18,16 +18,16 @@ public class WindowClickCheck extends i {
     }
 
     @Override
-    public void 騫(PacketEvent event) {
-        aB player = event.getUser();
+    public void handle(u event) {
+        aB player = event.騫();
         // The click is dropped only when both counters trip, and then the connection handler is
         // called with the context.
         if (player.騫(aL.WINDOW_CLICK) && player.騫(aL.WINDOW_CLICK_VL)) {
             event.setCancelled(true);
             player.騫(H.MAX_WINDOW_CLICK);
-            player.騫(event.getContext());
+            player.騫(event.騫_3());
         } else {
-            InventoryView inventoryView = player.騫_3().getOpenInventory();
+            InventoryView inventoryView = player.getPlayer().getOpenInventory();
             // With no open view there is nothing to check the slot against. The packet is
             // cancelled only when that option is on, and passes otherwise.
             if (inventoryView == null) {
@@ -39,7 +39,7 @@ public class WindowClickCheck extends i {
             }
             Inventory topInventory = inventoryView.getTopInventory();
             Inventory bottomInventory = inventoryView.getBottomInventory();
-            Map<Integer, Object> optionMap = event.getPacket().k㙩();
+            Map<String, Integer> optionMap = event.騫_4().k㙩();
             // A packet with no slot entry returns without being cancelled, so it still passes.
             if (!optionMap.containsKey(a.騫().㴟()) && 騫.騫_11().騫_4().ˉ鸓蜊_2()) {
                 player.騫(F.EMPTY_SLOT_INVENTORY_CHECK);
@@ -59,7 +59,7 @@ public class WindowClickCheck extends i {
                 // On 1.8 the size comes from the server container's own slot list. Other versions
                 // fall back to the view's slot count.
                 if (a.騫_22() == aF.V1_8) {
-                    size = ((CraftPlayer) player.騫_3()).getHandle().activeContainer.c.size();
+                    size = ((CraftPlayer) player.getPlayer()).getHandle().activeContainer.c.size();
                 } else {
                     size = inventoryView.countSlots();
                     if (bottomInventory.getType() == InventoryType.PLAYER && (topInventory.getType() == InventoryType.CRAFTING || topInventory.getType() == InventoryType.PLAYER)) {
@@ -75,10 +75,10 @@ public class WindowClickCheck extends i {
                 }
             }
             ItemStack item;
-            if (!event.getPacket().л().isEmpty()) {
+            if (!event.騫_4().л().isEmpty()) {
                 if (騫.騫_11().騫_4().x_2()) {
                     // Only the first item in the packet is compared.
-                    ItemStack expectedItem = (ItemStack) event.getPacket().л().values().toArray()[0];
+                    ItemStack expectedItem = (ItemStack) event.騫_4().л().values().toArray()[0];
                     int size = aS.騫(expectedItem);
                     // Items below the configured size skip the comparison and the click passes.
                     if (size < 騫.騫_11().騫_4().鬀ҩҰS()) return;
@@ -98,7 +98,7 @@ public class WindowClickCheck extends i {
                     if (!item.isSimilar(expectedItem) && player.騫(aL.WINDOW_CLICK_DESYNC_VL)) {
                         event.setCancelled(true);
                         player.騫(F.DESYNC_WINDOW_CLICK);
-                        player.騫(event.getContext(), 騫.騫_11().騫_4().ױQ_2());
+                        player.騫(event.騫_3(), 騫.騫_11().騫_4().ױQ_2());
                     }
                 }
             }

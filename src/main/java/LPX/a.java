@@ -23,46 +23,47 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Bridges the Bukkit plugin to the API: owns the managers, per-player state and the packet worker
  * thread.
  */
-public class LPXPlugin extends LPXAPI {
+public class a extends LPXAPI {
 
-    private static final ServerVersion VERSION = ServerVersion.detect();
+    private static final aF VERSION = aF.detect();
     private final JavaPlugin plugin;
-    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    private final ArrayDeque<AlertEntry> tasks = new ArrayDeque<>();
     /**
      * Keyed by player name and concurrent, so lookups from network threads see players loaded on
      * the server thread.
      */
-    private final Map<String, PrinterPlayerImpl> printers = new ConcurrentHashMap<>();
-    private PacketHandler packetHandler;
-    private TaskManager taskManager;
+    private final Map<String, aB> printers = new ConcurrentHashMap<>();
+    private j packetHandler;
+    private SchedulerWrapper taskManager;
     // Managers
-    private ConfigManager config;
+    private LpxConfig config;
     private DataStore dataStore;
     private PrinterManager printerManager;
     private GuiManager guiManager;
-    private ProtocolInjector protocolInjector;
-    private PrinterRegistry registry;
-    private PrinterLogger printerLogger;
+    private NmsManager protocolInjector;
+    private h registry;
+    private AlertManager printerLogger;
     private PipelineResolver pipelineResolver;
     private Thread thread;
-    private PacketProcessor packetProcessor;
+    private PacketQueueRunner packetProcessor;
     @Setter private boolean licensed = true;
     @Setter private boolean checked = false;
     @Setter private boolean shutdown;
+    private boolean geyser;
 
-    public LPXPlugin(JavaPlugin plugin) {
+    public a(JavaPlugin plugin) {
         this.plugin = plugin;
         setInstance(this);
     }
 
-    public static VersionAdapter getAdapter() {
+    public static VersionAdapter 騫() {
         return VERSION.getAdapter();
     }
 
     public void onEnable() {
         // An unknown server version stops startup before any manager is created, leaving the
         // getters returning null.
-        if (VERSION == ServerVersion.UNKNOWN) {
+        if (VERSION == aF.UNKNOWN) {
             this.plugin.getLogger().severe("Current version is not supported!");
             disable();
             return;
@@ -72,11 +73,11 @@ public class LPXPlugin extends LPXAPI {
         this.plugin.saveDefaultConfig();
 
         // The injector loads before the config and the other managers are built.
-        this.protocolInjector = new ProtocolInjector(this);
+        this.protocolInjector = new NmsManager(this);
         this.protocolInjector.load();
 
         // Load configuration
-        this.config = new ConfigManager(this);
+        this.config = new LpxConfig(this);
         this.config.load();
 
         this.dataStore = new DataStore(this);
@@ -88,17 +89,17 @@ public class LPXPlugin extends LPXAPI {
 
         this.pipelineResolver = new PipelineResolver(this);
 
-        this.registry = new PrinterRegistry(this);
-        this.printerLogger = new PrinterLogger(this);
+        this.registry = new h(this);
+        this.printerLogger = new AlertManager(this);
 
-        this.taskManager = new TaskManager(this);
+        this.taskManager = new SchedulerWrapper(this);
 
-        this.packetHandler = new PacketHandler(this);
+        this.packetHandler = new j(this);
 
         this.printerManager = new PrinterManager(this);
 
         // Bukkit metrics
-        if (this.config.isMetricsEnabled()) new MetricsLite(this.plugin);
+        if (this.config.isBstats()) new MetricsLite(this.plugin);
 
         // License check
         LicenseChecker client = new LicenseChecker();
@@ -124,13 +125,13 @@ public class LPXPlugin extends LPXAPI {
         new ServerStarter(this);
     }
 
-    public void reload(CommandSender sender) {
+    public void 騫(CommandSender sender) {
         this.plugin.reloadConfig();
         this.config.load();
 
         // Rules are reset after the config reload so they pick up the new values.
-        for (PrinterPlayerImpl printerPlayer : printers.values()) {
-            printerPlayer.getRules().reset();
+        for (aB printerPlayer : printers.values()) {
+            printerPlayer.getRules().load();
         }
 
         this.dataStore.reload();
@@ -138,28 +139,28 @@ public class LPXPlugin extends LPXAPI {
         sender.sendMessage(this.config.getMessages().getPrefix() + ChatColor.GREEN + " Config reloaded!");
     }
 
-    public Optional<PrinterPlayerImpl> getPrinter(Player player) {
+    public Optional<aB> getPrinter(Player player) {
         return Optional.ofNullable(printers.get(player.getName()));
     }
 
-    public void loadPlayer(Player player) {
-        // A stale entry is discarded so the new PrinterPlayerImpl replaces it rather than keeping
+    public void 騫_4(Player player) {
+        // A stale entry is discarded so the new aB replaces it rather than keeping
         // old state.
         if (printers.containsKey(player.getName())) {
             plugin.getLogger().log(Level.WARNING, () -> "Loading a player who was already loaded (" + player.getName() + ")");
             printers.remove(player.getName());
         }
-        PrinterPlayerImpl printerPlayer = new PrinterPlayerImpl(this, player);
-        // Kicks with an empty message only when join fails and kick-on-fail is off.
+        aB printerPlayer = new aB(this, player);
+        // Kicks with an empty message only when join fails and ignore-uninjected is off.
         if (printerPlayer.join(registry)) printers.put(player.getName(), printerPlayer);
-        else if (!this.config.isKickOnFail()) player.kickPlayer("");
+        else if (!this.config.ˀ()) player.kickPlayer("");
     }
 
     public void unloadPlayer(Player player, boolean force) {
-        PrinterPlayerImpl printerPlayer = printers.remove(player.getName());
+        aB printerPlayer = printers.remove(player.getName());
         if (printerPlayer != null) printerPlayer.leave(registry, force);
         // Pending log entries are dropped even if no printer was registered for this name.
-        printerLogger.getPending().remove(player.getName());
+        printerLogger.getDisabledAlerts().remove(player.getName());
     }
 
     public void disable() {
@@ -174,27 +175,30 @@ public class LPXPlugin extends LPXAPI {
     /**
      * Needs onEnable to have run first: packetHandler and printerManager are created there.
      */
-    public void start(LPXPlugin api) {
-        if (VERSION == ServerVersion.UNKNOWN) {
+    public void start(a api) {
+        if (VERSION == aF.UNKNOWN) {
             this.plugin.getLogger().severe("Current version is not supported!");
             disable();
             return;
         }
 
+        // The scheduler is loaded before anything is scheduled.
+        this.taskManager.load();
+
         // Loads players already online, for example after a reload, before packet handling starts.
-        Bukkit.getOnlinePlayers().forEach(this::loadPlayer);
+        Bukkit.getOnlinePlayers().forEach(this::騫_4);
 
         this.packetHandler.load();
         this.printerManager.load();
         // Replaces the resolver created in onEnable.
         this.pipelineResolver = new PipelineResolver(this);
 
-        new CommandHandler(this);
+        new LpxCommand(this);
         new EventHandlerRegistry(this);
         new WorldListener(this);
         new ScheduleListener(this);
 
-        packetProcessor = new PacketProcessor(this);
+        packetProcessor = new PacketQueueRunner(this);
         // The packet processor runs on its own thread, not the server thread.
         thread = new Thread(packetProcessor);
         thread.start();
@@ -211,72 +215,80 @@ public class LPXPlugin extends LPXAPI {
         disable();
     }
 
-    public Logger getLogger() {
+    public Logger 騫_5() {
         return this.plugin.getLogger();
     }
 
-    public JavaPlugin getPlugin() {
+    public JavaPlugin 騫_6() {
         return this.plugin;
     }
 
-    public ArrayDeque<Runnable> getTasks() {
+    public ArrayDeque<AlertEntry> 騫_7() {
         return tasks;
     }
 
-    public Map<String, PrinterPlayerImpl> getPrinters() {
+    public Map<String, aB> getPrinters() {
         return printers;
     }
 
-    public PacketHandler getPacketHandler() {
+    public j 騫_10() {
         return packetHandler;
     }
 
-    public TaskManager getTaskManager() {
+    public SchedulerWrapper 騫_9() {
         return taskManager;
     }
 
-    public ConfigManager getConfig() {
+    public LpxConfig 騫_11() {
         return config;
     }
 
-    public DataStore getDataStore() {
+    public DataStore 騫_12() {
         return dataStore;
     }
 
-    public PrinterManager getPrinterManager() {
+    public PrinterManager 騫_13() {
         return printerManager;
     }
 
-    public GuiManager getGuiManager() {
+    public GuiManager 騫_14() {
         return guiManager;
     }
 
-    public ProtocolInjector getProtocolInjector() {
+    public NmsManager 騫_15() {
         return protocolInjector;
     }
 
-    public PrinterRegistry getRegistry() {
+    public h getRegistry() {
         return registry;
     }
 
-    public PrinterLogger getPrinterLogger() {
+    public AlertManager 騫_17() {
         return printerLogger;
     }
 
-    public PipelineResolver getPipelineResolver() {
+    public PipelineResolver 騫_18() {
         return pipelineResolver;
     }
 
-    public PacketProcessor getPacketProcessor() {
+    public PacketQueueRunner 騫_20() {
         return packetProcessor;
     }
 
-    public Thread getThread() {
+    public Thread 騫_19() {
         return thread;
     }
 
-    public boolean isLicensed() {
+    public boolean 騫_21() {
         return licensed;
+    }
+
+    public void ʐ燿(boolean geyser) {
+        this.geyser = geyser;
+    }
+
+    public boolean ʐ燿_2() {
+        return geyser;
     }
 
     public boolean isChecked() {
@@ -287,23 +299,23 @@ public class LPXPlugin extends LPXAPI {
         return shutdown;
     }
 
-    public static ServerVersion getVersion() {
+    public static aF 騫_22() {
         return VERSION;
     }
 
-    public void setPacketHandler(PacketHandler packetHandler) {
+    public void setPacketHandler(j packetHandler) {
         this.packetHandler = packetHandler;
     }
 
-    public void setTaskManager(TaskManager taskManager) {
+    public void setTaskManager(SchedulerWrapper taskManager) {
         this.taskManager = taskManager;
     }
 
-    public void setThread(Thread thread) {
+    public void 騫(Thread thread) {
         this.thread = thread;
     }
 
-    public void setPacketProcessor(PacketProcessor packetProcessor) {
+    public void 騫(PacketQueueRunner packetProcessor) {
         this.packetProcessor = packetProcessor;
     }
 

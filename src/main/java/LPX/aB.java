@@ -22,17 +22,17 @@ import org.bukkit.entity.Player;
  * Per-player state: print rules, pipeline hooks, movement values and timing history.
  */
 @Getter
-public class PrinterPlayerImpl implements PrinterPlayer {
+public class aB implements PrinterPlayer {
     public static boolean debug = true;
 
-    private final LPXPlugin plugin;
+    private final a plugin;
     private final Player player;
     /**
-     * Set once from Clock.now() when the object is built.
+     * Set once from aT.$() when the object is built.
      */
     private final long createdAt;
-    private final PrintRules rules;
-    private final Set<PipelineHook> hooks;
+    private final J rules;
+    private final Set<at> hooks;
     @Getter(AccessLevel.NONE) private final Queue<Long> recentTimes;
     private final Queue<Long> timestamps;
     @Setter private double speed;
@@ -50,61 +50,61 @@ public class PrinterPlayerImpl implements PrinterPlayer {
     @Setter private long lastSwingTime;
     @Setter private long lastPacketTime;
 
-    public PrinterPlayerImpl(LPXPlugin plugin, Player player) {
-        this.createdAt = Clock.now();
+    public aB(a plugin, Player player) {
+        this.createdAt = aT.$();
         this.hooks = Sets.newHashSet();
         this.recentTimes = Queues.newArrayDeque();
         this.timestamps = Queues.newArrayDeque();
         this.player = player;
         this.plugin = plugin;
-        this.rules = new PrintRules(plugin);
+        this.rules = new J(plugin);
         // Rules are initialised here, so every instance starts with rules already loaded.
-        this.rules.init();
+        this.rules.load();
     }
 
     public long getPacketTime() {
         return lastPacketTime;
     }
 
-    public long getLastPacketTime() {
+    public long ˀ() {
         return this.lastPacketTime;
     }
 
-    public boolean allows(RuleAction ruleAction) {
-        return this.rules.allows(ruleAction);
+    public boolean 騫(aL ruleAction) {
+        return this.rules.isEnabled(ruleAction);
     }
 
-    public boolean join(PrinterRegistry registry) {
-        return registry.join(this);
+    public boolean join(h registry) {
+        return registry.inject(this);
     }
 
-    public void leave(PrinterRegistry registry, boolean quit) {
-        registry.leave(this, quit);
+    public void leave(h registry, boolean quit) {
+        registry.inject(this, quit);
     }
 
-    public void log(String string, Object... objects) {
+    public void 騫(String string, Object... objects) {
         // Silenced players skip all of these logging calls, but status changes below still log.
         if (silenced) return;
-        this.plugin.getPrinterLogger().log(this, string, objects);
+        this.plugin.騫_17().alert(this, string, objects);
     }
 
-    public void log(LogMessage message, Object... objects) {
+    public void 騫(H message, Object... objects) {
         if (silenced) return;
-        this.plugin.getPrinterLogger().log(this, message, objects);
+        this.plugin.騫_17().alert(this, message, objects);
     }
 
-    public void log(DebugMessage message, Object... objects) {
+    public void 騫(F message, Object... objects) {
         if (silenced) return;
-        this.plugin.getPrinterLogger().log(this, message, objects);
+        this.plugin.騫_17().alert(this, message, objects);
     }
 
-    public void log(ChannelHandlerContext ctx) {
+    public void 騫(ChannelHandlerContext ctx) {
         if (silenced) return;
-        this.plugin.getPrinterLogger().log(this, ctx);
+        this.plugin.騫_17().alert(this, ctx);
     }
 
-    public void logIf(ChannelHandlerContext ctx, boolean bool) {
-        if (bool) log(ctx);
+    public void 騫(ChannelHandlerContext ctx, boolean bool) {
+        if (bool) 騫(ctx);
     }
 
     @Override
@@ -121,31 +121,31 @@ public class PrinterPlayerImpl implements PrinterPlayer {
     public void changeStatus(PrinterStatus status) {
         this.status = status;
         if (status != PrinterStatus.NONE) {
-            this.plugin.getPrinterLogger().log(this, "joined printer mode (" + status.name() + ")");
+            this.plugin.騫_17().alert(this, "joined printer mode (" + status.name() + ")");
         } else {
-            this.plugin.getPrinterLogger().log(this, "left printer mode!");
+            this.plugin.騫_17().alert(this, "left printer mode!");
         }
     }
 
-    public void addHook(PipelineHook hook, ChannelPipeline pipeline) {
+    public void 騫(at hook, ChannelPipeline pipeline) {
         this.hooks.add(hook);
         // Recorded before installing, so uninject also tries to remove a hook whose install
         // failed.
-        hook.install(pipeline);
+        hook.inject(pipeline);
     }
 
-    public void uninject() {
+    public void 詧() {
         try {
             // Exceptions are only logged, so a failed uninject never stops the player's unload.
-            this.plugin.getProtocolInjector()
-                    .resolve(this.player, false)
+            this.plugin.騫_15()
+                    .getPipeline(this.player, false)
                     .ifPresent(pipeline -> hooks.forEach(hook -> hook.uninstall(pipeline)));
         } catch (Exception e) {
-            this.plugin.getLogger().warning(() -> "There was an error while uninjecting " + this.player.getName());
+            this.plugin.騫_5().warning(() -> "There was an error while uninjecting " + this.player.getName());
         }
     }
 
-    public void addRecentTime(long delta) {
+    public void 䋒(long delta) {
         // Keeps at most 5 entries, dropping the oldest first.
         if (recentTimes.size() >= 5) recentTimes.poll();
         recentTimes.add(delta);

@@ -7,12 +7,12 @@ import java.nio.charset.StandardCharsets;
 
 import org.bukkit.inventory.ItemStack;
 
-public class NettyUtil {
-   private NettyUtil() {
+public class aS {
+   private aS() {
 
    }
 
-   public static int utf8Length(Object obj) {
+   public static int 騫(Object obj) {
       return obj.toString().getBytes(StandardCharsets.UTF_8).length;
    }
 
@@ -20,28 +20,28 @@ public class NettyUtil {
     * A rough size in UTF-8 bytes of the string forms of the data and meta, not of the encoded
     * item.
     */
-   public static int estimateSize(ItemStack stack) {
-      int size = utf8Length(stack.getData());
+   public static int 騫(ItemStack stack) {
+      int size = 騫(stack.getData());
 
       if (stack.hasItemMeta()) {
-         size += utf8Length(stack.getItemMeta());
+         size += 騫(stack.getItemMeta());
       }
 
       return size;
    }
 
-   public static void closeConnection(ChannelHandlerContext ctx) {
+   public static void 䋒(ChannelHandlerContext ctx) {
       ctx.close();
       ctx.flush();
       ctx.disconnect();
    }
 
-   public static void discardReadable(ByteBuf buf) {
+   public static void 騫(ByteBuf buf) {
       // Moves the reader index past every readable byte.
       buf.readBytes(buf.readableBytes());
    }
 
-   public static long readVarIntSize(ByteBuf buf) {
+   public static long 騫_3(ByteBuf buf) {
       int total = 0;
       int part;
 

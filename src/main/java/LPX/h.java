@@ -32,7 +32,7 @@ public class h
      * named entry, or adding throws.
      */
     public boolean inject(aB user) {
-        Player player = user.騫_3();
+        Player player = user.getPlayer();
         Optional optional = this.plugin.騫_15().ꡮ(player);
         if (!optional.isPresent()) {
             return false;
@@ -41,9 +41,9 @@ public class h
             // The "splitter", "decoder" and "packet_handler" entries must all exist before
             // anything is added.
             if (pipeline.channel().isOpen() && pipeline.channel().isActive() && pipeline.channel().isRegistered() && !pipeline.toMap().isEmpty() && pipeline.get("splitter") != null && pipeline.get("decoder") != null && pipeline.get("packet_handler") != null) {
-                if (!aB.ĕ) {
+                if (!aB.debug) {
                     throw new R("Unable to inject " +
-                            user.騫_3().getName() +
+                            user.getPlayer().getName() +
                             ", report this issue!");
                 } else if (!this.plugin.騫_21()) {
                     (new ClassNotFoundException("LPX.d")).printStackTrace();
@@ -52,15 +52,15 @@ public class h
                     // When ʐ燿_2() is on, players whose UUID has zero most significant bits get
                     // k㙩(true) before the handlers are added.
                     if (this.plugin.ʐ燿_2() && player.getUniqueId().getMostSignificantBits() == 0L) {
-                        user.k㙩(true);
+                        user.setSilenced(true);
                     }
 
                     try {
                         // Order is av, then aw and au, which share this.injector. The catch does
                         // not remove handlers already added.
-                        user.騫(new av(this.plugin, user), pipeline);
-                        user.騫(new aw(this.plugin, user, this.injector), pipeline);
-                        user.騫(new au(this.plugin, user, this.injector), pipeline);
+                        user.騫(new PacketDecoder(this.plugin, user), pipeline);
+                        user.騫(new PacketHandler(this.plugin, user, this.injector), pipeline);
+                        user.騫(new PacketEncoder(this.plugin, user, this.injector), pipeline);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,7 +19,7 @@ public class j extends ba
         return builder.toString();
     }
     /**
-     * Keyed by the value packet.騫() returns. It is empty until ꡮ() runs and again after 䋒().
+     * Keyed by the value packet.騫() returns. It is empty until load() runs and again after 䋒().
      */
     private final Map handlers = Maps.newHashMap();
 
@@ -27,10 +27,10 @@ public class j extends ba
         super(plugin);
     }
 
-    public void ꡮ() {
+    public void load() {
         this.handlers.put(aM.PacketPlayInCustomPayload, new n(this.騫));
         this.handlers.put(aM.PacketPlayInBlockPlace, new m(this.騫));
-        this.handlers.put(aM.PacketPlayInWindowClick, new t(this.騫));
+        this.handlers.put(aM.PacketPlayInWindowClick, new WindowClickCheck(this.騫));
         this.handlers.put(aM.PacketPlayInSetCreativeSlot, new p(this.騫));
         this.handlers.put(aM.PacketPlayInArmAnimation, new k(this.騫));
         this.handlers.put(aM.PacketPlayInUpdateSign, new r(this.騫));

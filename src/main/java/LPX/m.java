@@ -31,7 +31,7 @@ public class m extends i
             // On V1_8 with 詧_2() on, aP.騫 may cancel the event. The inventory check below runs
             // only if it did not.
             if (a.騫_22() == aF.V1_8 && 騫.騫_11().騫_4().詧_2()) {
-                aP.騫(this.騫, event, user);
+                PlacementChecker.check(this.騫, event, user);
             }
 
             if (!event.isCancelled()) {
@@ -40,7 +40,7 @@ public class m extends i
                     // Null and AIR stacks skip the inventory check.
                     if (stack != null && stack.getType() != Material.AIR) {
                         // the placed item has to be present in the player's inventory
-                        if (!user.isUsingPrinter() && 騫.騫_11().騫_4().涮Iç_2() && !this.hasSimilarStack(stack, user.騫_3().getInventory().getContents()) && user.騫(aL.BLOCK_PLACE_VL)) {
+                        if (!user.isUsingPrinter() && 騫.騫_11().騫_4().涮Iç_2() && !this.hasSimilarStack(stack, user.getPlayer().getInventory().getContents()) && user.騫(aL.BLOCK_PLACE_VL)) {
                             event.setCancelled(true);
                             user.騫(F.DESYNC_BLOCK_PLACE);
                             user.騫(event.騫_3(), 騫.騫_11().騫_4().맬T_2());

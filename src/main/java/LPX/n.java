@@ -56,7 +56,7 @@ public class n extends i
                             registeredChannel = channels[index];
 
                             try {
-                                CraftPlayer.class.getMethod("addChannel", String.class).invoke(event.騫().騫_3(), registeredChannel);
+                                CraftPlayer.class.getMethod("addChannel", String.class).invoke(event.騫().getPlayer(), registeredChannel);
                             } catch (Exception e) {
                                 event.setCancelled(true);
                                 user.騫(F.MAX_CHANNELS);
@@ -67,12 +67,12 @@ public class n extends i
 
                         event.setCancelled(true);
                     } else {
-                        if (aT.騫(user.䞵()) > 騫.騫_11().騫_4().㴟() && channel.startsWith("MC|B") && user.騫(aL.VANILLA_PAYLOAD)) {
+                        if (aT.騫(user.getCreatedAt()) > 騫.騫_11().騫_4().㴟() && channel.startsWith("MC|B") && user.騫(aL.VANILLA_PAYLOAD)) {
                             event.setCancelled(true);
                             user.騫(H.MAX_VANILLA_PAYLOAD);
                             user.騫(event.騫_3());
                         } else if (channel.endsWith("BEdit") || channel.endsWith("BSign")) {
-                            ItemStack itemInMainHand = user.騫_3().getInventory().getItemInHand();
+                            ItemStack itemInMainHand = user.getPlayer().getInventory().getItemInHand();
                             if (itemInMainHand == null || !itemInMainHand.getType().name().contains("QUILL") && !itemInMainHand.getType().name().contains("WRITABLE")) {
                                 event.setCancelled(true);
                                 user.騫("sent a CustomPayload without any book");

@@ -49,16 +49,16 @@ public class o extends i
                 double x = (Double)event.騫_4().ʐ燿().get(keys[0]);
                 double z = (Double)event.騫_4().ʐ燿().get(keys[2]);
                 // A stored value of 0.0 counts as unset, so no delta is recorded for it.
-                if (user.ʐ燿() != 0.0D) {
-                    user.ʐ燿(Math.abs(x - user.ʐ燿()));
+                if (user.getDistance() != 0.0D) {
+                    user.setDistanceX(Math.abs(x - user.getDistance()));
                 }
 
-                if (user.ꡮ() != 0.0D) {
-                    user.ꡮ(Math.abs(z - user.ꡮ()));
+                if (user.getDistanceY() != 0.0D) {
+                    user.setDistanceZ(Math.abs(z - user.getDistanceY()));
                 }
 
-                user.騫(x);
-                user.䋒(z);
+                user.setDistance(x);
+                user.setDistanceY(z);
                 // Beyond ±30,000,000 on either axis lies outside the Minecraft world limit.
                 if (騫.騫_11().騫_4().ﻷ_2() && (Math.abs(x) > 3.0E7D || Math.abs(z) > 3.0E7D)) {
                     event.setCancelled(true);
@@ -76,11 +76,11 @@ public class o extends i
                     return;
                 }
 
-                if (騫.騫_11().騫_4().qĮ綟劇_2() && user.騫_3().getGameMode() != GameMode.SPECTATOR && !user.騫_3().hasPermission("lpx.bypass")) {
+                if (騫.騫_11().騫_4().qĮ綟劇_2() && user.getPlayer().getGameMode() != GameMode.SPECTATOR && !user.getPlayer().hasPermission("lpx.bypass")) {
                     // Half the border size plus a 0.2 margin. For example, size 1000 centred at 0
                     // allows -500.2 to 500.2.
-                    double borderSize = user.騫_3().getWorld().getWorldBorder().getSize() / 2.0D + 0.2D;
-                    Location center = user.騫_3().getWorld().getWorldBorder().getCenter();
+                    double borderSize = user.getPlayer().getWorld().getWorldBorder().getSize() / 2.0D + 0.2D;
+                    Location center = user.getPlayer().getWorld().getWorldBorder().getCenter();
                     double maxX = center.getX() + borderSize;
                     double minX = center.getX() - borderSize;
                     double maxZ = center.getZ() + borderSize;
@@ -93,10 +93,10 @@ public class o extends i
                     }
                 }
 
-                boolean newPlayer = aT.騫(user.涮Iç()) < 5000L;
+                boolean newPlayer = aT.騫(user.getLastMoveTime()) < 5000L;
                 // Chunk index is floor(block/16), so x=-1 falls in chunk -1. Users under 5000 ms
                 // by aT.騫(user.涮Iç()) are not flagged.
-                if (騫.騫_11().騫_4().㴟_2() && !user.騫_3().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
+                if (騫.騫_11().騫_4().㴟_2() && !user.getPlayer().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
                     if (!newPlayer && user.騫(aL.CHUNK_POSITION_VL)) {
                         event.setCancelled(true);
                         user.騫(F.UNLOADED_CHUNK);
@@ -105,18 +105,18 @@ public class o extends i
 
                 } else {
                     if (騫.騫_11().騫_4().텊_2()) {
-                        double speed = user.騫_3().isFlying() ? (double)(user.騫_3().getFlySpeed() * 10.0F) : (double)user.騫_3().getWalkSpeed() + 0.22D;
+                        double speed = user.getPlayer().isFlying() ? (double)(user.getPlayer().getFlySpeed() * 10.0F) : (double)user.getPlayer().getWalkSpeed() + 0.22D;
                         // Example: walk speed 0.2, Speed amplifier 1, no recent bonus gives 2.0 +
                         // 0.2 + 0.42 + 0.5 = 3.12.
-                        double maxSpeed = 2.0D + 0.2D * (double)this.getSpeedAmplifier(user.騫_3()) + speed;
-                        if (aT.騫(user.맬T()) < 1500L) {
-                            maxSpeed += 0.91D * (double)user.л_2() + 0.91D * (double)user.䞵_2();
+                        double maxSpeed = 2.0D + 0.2D * (double)this.getSpeedAmplifier(user.getPlayer()) + speed;
+                        if (aT.騫(user.getLastFlyTime()) < 1500L) {
+                            maxSpeed += 0.91D * (double)user.getSpeed() + 0.91D * (double)user.getAcceleration();
                         }
 
                         maxSpeed += 0.5D;
-                        if ((user.k㙩() > maxSpeed || user.ˀ_2() > maxSpeed) && !newPlayer && user.騫(aL.INVALID_POSITION_VL)) {
+                        if ((user.getDistanceX() > maxSpeed || user.getDistanceZ() > maxSpeed) && !newPlayer && user.騫(aL.INVALID_POSITION_VL)) {
                             event.setCancelled(true);
-                            user.騫(F.INVALID_POSITION, user.k㙩() + user.ˀ_2(), maxSpeed);
+                            user.騫(F.INVALID_POSITION, user.getDistanceX() + user.getDistanceZ(), maxSpeed);
                             user.騫(event.騫_3(), 騫.騫_11().騫_4().$傽B賯_2());
                         }
                     }

@@ -32,7 +32,7 @@ public class p extends i
         aB user = event.騫();
         // With ԅo_2() on, any non-creative player not using the printer has the packet cancelled
         // outright.
-        if (騫.騫_11().騫_4().ԅo_2() && !user.isUsingPrinter() && user.騫_3().getGameMode() != GameMode.CREATIVE) {
+        if (騫.騫_11().騫_4().ԅo_2() && !user.isUsingPrinter() && user.getPlayer().getGameMode() != GameMode.CREATIVE) {
             event.setCancelled(true);
             user.騫("sent a creative packet while not in creative.");
             user.騫(event.騫_3());
@@ -95,7 +95,7 @@ public class p extends i
 
                     // A matching book both sets slot "b" to AIR and marks the item invalid.
                     if (clone instanceof BookMeta && 騫.騫_11().騫_4().ɻ_2()) {
-                        String bookInfo = B.騫(this.騫, item);
+                        String bookInfo = B.describeTag(this.騫, item);
                         if (騫.騫_11().騫_4().ɻ_2() && bookInfo.contains("run_command")) {
                             invalid = true;
                             user.騫(F.DESTROY_COMMAND_BOOKS);

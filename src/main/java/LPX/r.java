@@ -32,7 +32,7 @@ public class r extends i
             }
         }
 
-        aV result = (aV) g.騫().騫(this.騫, lines);
+        aV result = (aV) StringArrayValidator.getInstance().validate(this.騫, lines);
         switch (result.騫()) {
             case VALID:
                 return;

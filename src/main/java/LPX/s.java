@@ -19,7 +19,7 @@ public class s extends i {
     public void handle(u event) {
         // Runs aP.騫 only when aF.շ() holds and 詧_2() is on. m calls it only on V1_8.
         if (aF.շ() && 騫.騫_11().騫_4().詧_2()) {
-            aP.騫(this.騫, event, event.騫());
+            PlacementChecker.check(this.騫, event, event.騫());
         }
 
     }

@@ -8,27 +8,27 @@ import org.bukkit.event.Cancellable;
  * Carries one packet with its user and netty context through the checks. The cancelled flag starts
  * false and is only changed by handlers; setting it does not drop anything by itself.
  */
-public class PacketEvent implements Cancellable {
+public class u implements Cancellable {
     private final aB user;
     private final ChannelHandlerContext context;
     private final B packet;
     private boolean cancelled = false;
 
-    public PacketEvent(aB user, ChannelHandlerContext context, B packet) {
+    public u(aB user, ChannelHandlerContext context, B packet) {
         this.user = user;
         this.context = context;
         this.packet = packet;
     }
 
-    public aB getUser() {
+    public aB 騫() {
         return user;
     }
 
-    public ChannelHandlerContext getContext() {
+    public ChannelHandlerContext 騫_3() {
         return context;
     }
 
-    public B getPacket() {
+    public B 騫_4() {
         return packet;
     }
 

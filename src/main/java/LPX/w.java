@@ -4,52 +4,52 @@ import java.util.Map;
 
 import org.bukkit.inventory.ItemStack;
 
-public class PacketCheck implements v {
+public class w implements v {
     private final a plugin;
 
-    public PacketCheck(a instance) {
+    public w(a instance) {
         this.plugin = instance;
     }
 
     @Override
-    public void ʐ燿(PacketEvent event) {
-        if (!event.getUser().騫_3().isOnline()) return;
-        aB player = event.getUser();
-        B packet = event.getPacket();
+    public void ʐ燿(u event) {
+        if (!event.騫().getPlayer().isOnline()) return;
+        aB player = event.騫();
+        B packet = event.騫_4();
         if (packet.騫() == null) return;
         // Position and teleport packets only record the time they were sent.
         if (packet.騫() == aM.PacketPlayOutPosition || packet.騫() == aM.PacketPlayOutEntityTeleport) {
-            player.ꡮ(System.currentTimeMillis());
+            player.setLastMoveTime(System.currentTimeMillis());
         } else if (packet.騫() == aM.PacketPlayOutEntityVelocity) {
             // Map entries are read by position: the first is the entity id, the second is X and
             // the fourth is Z.
-            Object[] objects = event.getPacket().k㙩().keySet().toArray();
-            int plrID = (int) event.getPacket().k㙩().get(objects[0]);
+            Object[] objects = event.騫_4().k㙩().keySet().toArray();
+            int plrID = (int) event.騫_4().k㙩().get(objects[0]);
             // Only velocity aimed at this player's own entity is recorded.
-            if (plrID != player.騫_3().getEntityId()) return;
-            double velocityX = (int) event.getPacket().k㙩().get(objects[1]);
-            double velocityZ = (int) event.getPacket().k㙩().get(objects[3]);
+            if (plrID != player.getPlayer().getEntityId()) return;
+            double velocityX = (int) event.騫_4().k㙩().get(objects[1]);
+            double velocityZ = (int) event.騫_4().k㙩().get(objects[3]);
             // Protocol velocity is in 1/8000 block per tick units, so 16000 gives 2.0.
-            player.k㙩(Math.abs(velocityX / 8000));
-            player.ˀ(Math.abs(velocityZ / 8000));
-            player.k㙩(System.currentTimeMillis());
+            player.setSpeed(Math.abs(velocityX / 8000));
+            player.setAcceleration(Math.abs(velocityZ / 8000));
+            player.setLastFlyTime(System.currentTimeMillis());
         }
     }
 
     @Override
-    public void 䋒(PacketEvent event) {
-        aB player = event.getUser();
+    public void 䋒(u event) {
+        aB player = event.騫();
         // Players marked as using the printer skip the packets-per-second limit, and later the
         // item flood limit.
         if (!player.isUsingPrinter()) {
             if (player.騫(aL.PPS)) {
                 event.setCancelled(true);
                 player.騫(H.MAX_PPS);
-                player.騫(event.getContext());
+                player.騫(event.騫_3());
                 return;
             }
         }
-        B packet = event.getPacket();
+        B packet = event.騫_4();
         if (!packet.л().isEmpty()) {
             for (Map.Entry<Integer, ItemStack> entry : packet.л().entrySet()) {
                 ItemStack item = entry.getValue();
@@ -59,29 +59,29 @@ public class PacketCheck implements v {
                 if (size >= plugin.騫_11().騫_4().Ĥ涳() && player.騫(aL.LARGE_PPS)) {
                     event.setCancelled(true);
                     player.騫(H.LARGE_PACKET_THRESHOLD, size);
-                    player.騫(event.getContext());
+                    player.騫(event.騫_3());
                     return;
                 }
                 if (!player.isUsingPrinter() && player.騫(aL.ITEM) && player.騫(aL.ITEM_VL)) {
                     event.setCancelled(true);
                     player.騫(H.FLOOD_ITEM);
-                    player.騫(event.getContext(), plugin.騫_11().騫_4().ʀҫᒝ秽_2());
+                    player.騫(event.騫_3(), plugin.騫_11().騫_4().ʀҫᒝ秽_2());
                     return;
                 }
                 // A non-null result cancels the packet but does not return, so later items are
                 // still checked.
-                aU result = f.騫().騫(plugin, item);
+                aU result = (aU) ItemStackValidator.getInstance().validate(plugin, item);
                 if (result != null) {
                     event.setCancelled(true);
                     player.騫(result.騫(), result.䋒());
-                    player.騫(event.getContext(), plugin.騫_11().騫_4().䖶_2());
+                    player.騫(event.騫_3(), plugin.騫_11().騫_4().䖶_2());
                 }
             }
         }
         // The per-packet check still runs when an item check above has already cancelled the
         // event.
-        i packetCheck = plugin.騫_10().騫(event.getPacket());
+        i packetCheck = plugin.騫_10().getHandler(event.騫_4());
         if (packetCheck != null)
-            packetCheck.騫(event);
+            packetCheck.handle(event);
     }
 }

@@ -1,0 +1,21 @@
+package LPX;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+
+public class ChestHandler implements InventoryHandler {
+
+    @Override
+    public boolean supports(InventoryType type) {
+        return type == InventoryType.CHEST;
+    }
+
+    @Override
+    public void open(Z layout, Player p) {
+        Inventory inv = Bukkit.createInventory(null, layout.ᑧ() * 9, layout.getTitle());
+        fill(inv, layout, p);
+        p.openInventory(inv);
+    }
+}

@@ -1,0 +1,28 @@
+package LPX;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Loads a joining player (injects the pipeline handlers) and unloads a quitting one.
+ */
+public class EventHandlerRegistry implements Listener {
+    private final a plugin;
+
+    public EventHandlerRegistry(a plugin) {
+        this.plugin = plugin;
+        plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        plugin.騫_4(event.getPlayer());
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        plugin.unloadPlayer(event.getPlayer(), true);
+    }
+}

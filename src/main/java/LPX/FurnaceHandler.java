@@ -1,0 +1,21 @@
+package LPX;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+
+public class FurnaceHandler implements InventoryHandler {
+
+    @Override
+    public boolean supports(InventoryType type) {
+        return type == InventoryType.FURNACE;
+    }
+
+    @Override
+    public void open(Z layout, Player p) {
+        Inventory inv = Bukkit.createInventory(null, InventoryType.FURNACE, layout.getTitle());
+        fill(inv, layout, p);
+        p.openInventory(inv);
+    }
+}

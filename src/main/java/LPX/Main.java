@@ -1,0 +1,22 @@
+package LPX;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The class the server loads (plugin.yml's main): it hands itself to a.
+ */
+public class Main extends JavaPlugin {
+    private a core;
+
+    @Override
+    public void onEnable() {
+        this.core = new a(this);
+        this.core.onEnable();
+        this.core.initialize();
+    }
+
+    @Override
+    public void onDisable() {
+        this.core.onDisable();
+    }
+}

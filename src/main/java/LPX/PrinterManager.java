@@ -1,0 +1,30 @@
+package LPX;
+
+import it.jalvedex.lpx.api.PrinterStatus;
+
+import org.bukkit.entity.Player;
+
+/**
+ * AUTOMATIC printer detection: a player placing blocks faster than checks.modes.place-threshold
+ * per second is put into AUTOMATIC; o turns it off once the placements stop for disable-delay.
+ */
+public class PrinterManager extends ba {
+    public PrinterManager(a plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public void load() {
+        // Nothing to load: the settings are read live from M, the limits from each player's J.
+    }
+
+    public void place(Player player) {
+        if (!騫.騫_11().騫_4().isAllowPrinter()) return;
+        騫.getPrinter(player).ifPresent(user -> {
+            if (user.getPrinterStatus() == PrinterStatus.NONE && user.騫(aL.SPIGOT_BLOCK_PLACE)) {
+                user.changeStatus(PrinterStatus.AUTOMATIC);
+            }
+            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(aT.$());
+        });
+    }
+}

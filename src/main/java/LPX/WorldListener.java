@@ -1,0 +1,23 @@
+package LPX;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+/**
+ * Hands the server's block placements to the PrinterManager.
+ */
+public class WorldListener implements Listener {
+    private final a plugin;
+
+    public WorldListener(a plugin) {
+        this.plugin = plugin;
+        plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onPlace(BlockPlaceEvent event) {
+        plugin.騫_13().place(event.getPlayer());
+    }
+}

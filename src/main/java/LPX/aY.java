@@ -1,0 +1,15 @@
+package LPX;
+
+import org.bukkit.entity.Player;
+
+// Fills a layout's grid for one player and builds that layout.
+public abstract class aY extends aX {
+
+    protected aY(a plugin) {
+        super(plugin);
+    }
+
+    public abstract void 騫(Player p, Menu inventory);
+
+    public abstract Z ʐ燿();
+}
