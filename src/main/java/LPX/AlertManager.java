@@ -120,7 +120,7 @@ public class AlertManager extends aX {
 
       aS.䋒(ctx);
       // Each configured command has %player% filled in and is dispatched as the console.
-      騫.騫_9().runSync(() -> 騫.騫_11().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer(command, user))));
+      騫.騫_9().runSync(() -> 騫.騫_11().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer((String) command, user))));
    }
 
    /**

@@ -16,7 +16,7 @@ public enum I {
     public static I parse(aF version,String string){
         try {
             return I.valueOf(string);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // If value is not valid
         }
 

@@ -51,7 +51,7 @@ public class w implements v {
         }
         B packet = event.騫_4();
         if (!packet.л().isEmpty()) {
-            for (Map.Entry<Integer, ItemStack> entry : packet.л().entrySet()) {
+            for (Map.Entry<String, ItemStack> entry : packet.л().entrySet()) {
                 ItemStack item = entry.getValue();
                 int size = aS.騫(item);
                 // The size limit is checked before the flood limit for each item. The first item

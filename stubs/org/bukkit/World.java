@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's org.bukkit.World (the server is not served by any registry).
+package org.bukkit;
+
+public interface World {
+    String getName();
+
+    WorldBorder getWorldBorder();
+
+    boolean isChunkLoaded(int x, int z);
+
+    void loadChunk(int x, int z);
+
+    boolean unloadChunk(int x, int z);
+}

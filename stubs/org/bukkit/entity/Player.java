@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's org.bukkit.entity.Player (the server is not served by any registry).
+package org.bukkit.entity;
+
+public interface Player extends HumanEntity {
+    boolean isOnline();
+
+    void kickPlayer(String message);
+
+    void updateInventory();
+
+    boolean isFlying();
+
+    void setFlying(boolean value);
+
+    float getFlySpeed();
+
+    void setFlySpeed(float value);
+
+    float getWalkSpeed();
+
+    void setWalkSpeed(float value);
+}
