@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.Location (read-only here) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.Location, read-only here (the server is not served by any registry).
 package org.bukkit;
 
 public class Location {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.command.CommandSender (with the Permissible/ServerOperator members) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.command.CommandSender, with the Permissible/ServerOperator members (the server is not served by any registry).
 package org.bukkit.command;
 
 public interface CommandSender {

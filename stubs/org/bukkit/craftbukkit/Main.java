@@ -37,6 +37,7 @@ public final class Main {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
             if (!line.isBlank()) commands.add(line.trim());
         }
+        while (!commands.isEmpty()) Thread.sleep(50);
         ticker.interrupt();
         ticker.join();
         server.disablePlugin(plugin);

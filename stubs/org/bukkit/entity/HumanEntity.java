@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.entity.HumanEntity (with the LivingEntity potion methods) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.entity.HumanEntity, with the LivingEntity potion methods (the server is not served by any registry).
 package org.bukkit.entity;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event.EventPriority (handlers run in this order) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.event.EventPriority, handlers run in this order (the server is not served by any registry).
 package org.bukkit.event;
 
 public enum EventPriority {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.potion.PotionEffectType (only SPEED) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.potion.PotionEffectType, only SPEED (the server is not served by any registry).
 package org.bukkit.potion;
 
 public final class PotionEffectType {

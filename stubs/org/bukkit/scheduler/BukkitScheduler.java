@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.scheduler.BukkitScheduler (delays and periods in ticks) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.scheduler.BukkitScheduler, delays and periods in ticks (the server is not served by any registry).
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event.block.BlockPlaceEvent (only the player; no block) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.event.block.BlockPlaceEvent, only the player; no block (the server is not served by any registry).
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;

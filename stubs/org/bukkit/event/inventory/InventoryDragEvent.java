@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event.inventory.InventoryDragEvent (only the touched raw slots are kept) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.event.inventory.InventoryDragEvent, only the touched raw slots are kept (the server is not served by any registry).
 package org.bukkit.event.inventory;
 
 import java.util.Map;

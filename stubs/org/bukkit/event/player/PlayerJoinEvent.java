@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event.player.PlayerJoinEvent (without the message) (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.event.player.PlayerJoinEvent, without the message (the server is not served by any registry).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
