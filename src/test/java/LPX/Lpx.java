@@ -78,10 +78,10 @@ final class Lpx {
     }
 
     /**
-     * Writes the packet as the client's bytes into the player's channel.
+     * Writes the packet as the client's bytes into the player's channel, while it is open.
      */
     void send(CraftPlayer player, Packet packet) {
-        player.getChannel().writeInbound(NetworkManager.encode(packet));
+        if (player.getChannel().isOpen()) player.getChannel().writeInbound(NetworkManager.encode(packet));
     }
 
     /**
