@@ -216,7 +216,7 @@ public interface Menu {
 
     /**
      * Stores items in a rows-by-columns grid sized from the layout. Each change is mirrored to the
-     * player's open inventory only while layout.䋒().騫(layout) contains the player.
+     * player's open inventory only while layout.䋒().getViewers(layout) contains the player.
      */
     class Impl implements Menu {
         private final Z layout;
