@@ -35,9 +35,9 @@ public class HardMode extends A {
            }
            Optional<BookItemReader> invalidSizeResult = Optional.empty();
            try {
-               // A copy is inspected so the origin's reader index stays untouched. An exception
+               // A duplicate (no copy to release) keeps the origin's reader index as is. An exception
                // leaves the result empty, and the packet passes.
-               invalidSizeResult = PacketFilter.filter(user, 騫, context, origin.copy());
+               invalidSizeResult = PacketFilter.filter(user, 騫, context, origin.duplicate());
            } catch (Exception ignored) {}
            if (!invalidSizeResult.isPresent()) {
                objects.add(origin.readBytes(origin.readableBytes()));
@@ -50,6 +50,14 @@ public class HardMode extends A {
                    break;
                case MAX_ITERATIONS:
                    user.騫(H.MAX_ITERATIONS);
+                   user.騫(context);
+                   break;
+               case MAX_TOTAL_ITERATIONS:
+                   user.騫(H.MAX_TOTAL_ITERATIONS);
+                   user.騫(context);
+                   break;
+               case MAX_ITERATION_TIME:
+                   user.騫(H.MAX_ITERATION_TIME);
                    user.騫(context);
                    break;
                case MAX_PAGE_SIZE:

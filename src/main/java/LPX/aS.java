@@ -45,8 +45,8 @@ public class aS {
       int total = 0;
       int part;
 
-      // Decodes from a copy so the caller's reader index stays put.
-      buf = buf.copy();
+      // Decodes from a duplicate (no copy to release) so the caller's reader index stays put.
+      buf = buf.duplicate();
       long available = buf.readableBytes();
 
       int idx = 0;

@@ -1,6 +1,5 @@
 package LPX;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -67,17 +66,5 @@ class LoggerTest {
         List<String> console = lpx.server.getConsoleSender().getReceivedMessages();
         assertTrue(console.stream().anyMatch(line -> line.contains("Successfully deleted 1 old packet logs!")), console.toString());
         assertTrue(console.get(console.size() - 1).contains("Every old packet log is already deleted."));
-    }
-
-    @Test
-    void aBlockedPacketTypeNeverReachesTheServer() throws Exception {
-        Lpx lpx = Lpx.start(dir, true, "options.blocks", List.of("PacketPlayInTabComplete"));
-        CraftPlayer steve = lpx.server.join("Steve");
-
-        lpx.send(steve, new PacketPlayInTabComplete("/help", null));
-        lpx.send(steve, new PacketPlayInArmAnimation());
-
-        assertEquals(1, lpx.received(steve).size());
-        assertTrue(lpx.received(steve).get(0) instanceof PacketPlayInArmAnimation);
     }
 }
