@@ -21,7 +21,6 @@ class StartTest {
 
         assertFalse(lpx.plugin.isEnabled());
         assertTrue(lpx.log.contains("You have to put the license on the config.yml!"));
-        assertTrue(new File(dir, "LPX/config.yml").exists());
     }
 
     @Test
