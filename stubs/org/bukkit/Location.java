@@ -4,19 +4,12 @@ package org.bukkit;
 public class Location {
     private final World world;
     private final double x, y, z;
-    private final float yaw, pitch;
 
     public Location(World world, double x, double y, double z) {
-        this(world, x, y, z, 0, 0);
-    }
-
-    public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.yaw = yaw;
-        this.pitch = pitch;
     }
 
     public World getWorld() {
@@ -33,13 +26,5 @@ public class Location {
 
     public double getZ() {
         return z;
-    }
-
-    public float getYaw() {
-        return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
     }
 }

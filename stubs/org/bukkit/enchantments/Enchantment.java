@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Enchantment {
-    private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
     private static final Map<Integer, Enchantment> BY_ID = new HashMap<>();
 
     public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment(0, "PROTECTION_ENVIRONMENTAL", 4);
@@ -26,7 +25,6 @@ public class Enchantment {
         this.id = id;
         this.name = name;
         this.maxLevel = maxLevel;
-        BY_NAME.put(name, this);
         BY_ID.put(id, this);
     }
 
@@ -44,10 +42,6 @@ public class Enchantment {
 
     public static Enchantment getById(int id) {
         return BY_ID.get(id);
-    }
-
-    public static Enchantment getByName(String name) {
-        return BY_NAME.get(name);
     }
 
     @Override

@@ -52,7 +52,6 @@ public class CraftPlayer implements Player {
     private volatile GameMode gameMode = GameMode.SURVIVAL;
     private volatile boolean op, flying;
     private volatile float flySpeed = 0.1F, walkSpeed = 0.2F;
-    private volatile String kickReason;
 
     public CraftPlayer(CraftServer server, EmbeddedChannel channel, String name, UUID uuid, Location location) {
         this.server = server;
@@ -74,10 +73,6 @@ public class CraftPlayer implements Player {
 
     public List<String> getReceivedMessages() {
         return messages;
-    }
-
-    public String getKickReason() {
-        return kickReason;
     }
 
     public void addPermission(String node) {
@@ -104,10 +99,9 @@ public class CraftPlayer implements Player {
         return server.getOnlinePlayers().contains(this);
     }
 
-    // Records the reason, then the player leaves as on a quit.
+    // The player leaves as on a quit.
     @Override
     public void kickPlayer(String message) {
-        kickReason = message;
         server.quit(this);
     }
 
