@@ -38,9 +38,7 @@ public class J {
 
         this.values.put(aL.POSITION, createP(values.ʀҫᒝ秽()));
         this.values.put(aL.POSITION_VL, createO(values.䖶(), values.垥()));
-        // Uses the same threshold and max-vl getters as POSITION_VL, adding only a third cooldown
-        // value.
-        this.values.put(aL.INVALID_POSITION_VL, createO(values.䖶(), values.垥(), values.ʬ()));
+        this.values.put(aL.INVALID_POSITION_VL, createO(values.getMaxVlInvalidPosition(), values.getResetVlInvalidPosition(), values.ʬ()));
         this.values.put(aL.CHUNK_POSITION_VL, createO(values.ˉ鸓蜊(), values.Ч(), values.쇉()));
 
         this.values.put(aL.ARM_ANIMATION, createP(values.x()));

@@ -345,7 +345,7 @@ class PacketTest {
 
     @Test
     void outgoingOwnVelocityAndTeleportsLetFastMovesPass() throws Exception {
-        Lpx lpx = Lpx.start(dir, true, "checks.position.max-vl", 0, "checks.invalid-position.add-delay", 0);
+        Lpx lpx = Lpx.start(dir, true, "checks.invalid-position.max-vl", 0, "checks.invalid-position.add-delay", 0);
         CraftPlayer steve = lpx.server.join("Steve");
         CraftPlayer alex = lpx.server.join("Alex");
         CraftPlayer notch = lpx.server.join("Notch");
