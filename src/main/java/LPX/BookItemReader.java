@@ -242,9 +242,9 @@ public class BookItemReader extends PacketDataSerializer
      */
     public void setBuffer(ByteBuf buffer)
     {
+        if (!buffer.isReadable()) result = aN.EMPTY_BUF;
         skipBytes(readableBytes());
         writeBytes(buffer);
-        if (!buffer.isReadable()) result = aN.EMPTY_BUF;
     }
 
     public static String xor(String value) {

@@ -152,22 +152,30 @@ class PacketTest {
 
     @Test
     void onHardTheBookReaderPassesAPlainBookAndKicksForOversizedOrOverIteratedBooks() throws Exception {
-        Lpx lpx = Lpx.start(dir, true, "checks.netty.page-max", 10, "checks.netty.max-total-iterations", 2);
+        Lpx lpx = Lpx.start(dir, true, "checks.netty.page-max", 40,
+                "checks.netty.max-iterations", 1, "checks.netty.max-total-iterations", 2);
         CraftPlayer steve = lpx.server.join("Steve");
         CraftPlayer alex = lpx.server.join("Alex");
+        CraftPlayer notch = lpx.server.join("Notch");
 
         lpx.send(steve, place(0, book("hi")));
-        // 17 bytes against 10 + 10 x 0.1 for one short page
-        lpx.send(steve, place(0, book("hello world hello")));
+        lpx.send(steve, place(0, book("{\"text\":\"h\",\"extra\":[\"i\"]}")));
+        // 60 bytes against 40 + 40 x 60/255 for one page
+        lpx.send(steve, place(0, book("x".repeat(60))));
         // one iteration per page
         lpx.send(alex, place(0, book("a", "b", "c")));
+        // the page and its two "extra" parts
+        lpx.send(notch, place(0, book("{\"text\":\"\",\"extra\":[\"a\",\"b\"]}")));
 
-        assertEquals(1, lpx.received(steve).size());
-        assertTrue(logged(lpx, "Steve §7sent a ChatComponentNetty crasher (17/11)"), lpx.log.toString());
+        assertEquals(2, lpx.received(steve).size());
+        assertTrue(logged(lpx, "Steve §7sent a ChatComponentNetty crasher (60/49)"), lpx.log.toString());
         assertFalse(steve.getChannel().isOpen());
         assertEquals(0, lpx.received(alex).size());
         assertTrue(logged(lpx, "Alex §7sent a book with too many total iterations."), lpx.log.toString());
         assertFalse(alex.getChannel().isOpen());
+        assertEquals(0, lpx.received(notch).size());
+        assertTrue(logged(lpx, "Notch §7sent a book with too many iterations."), lpx.log.toString());
+        assertFalse(notch.getChannel().isOpen());
     }
 
     @Test
