@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -31,14 +30,6 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
@@ -49,10 +40,6 @@ public final class Bukkit {
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -3,12 +3,11 @@ package org.bukkit;
 
 public class Location {
     private final World world;
-    private final double x, y, z;
+    private final double x, z;
 
     public Location(World world, double x, double y, double z) {
         this.world = world;
         this.x = x;
-        this.y = y;
         this.z = z;
     }
 
@@ -18,10 +17,6 @@ public class Location {
 
     public double getX() {
         return x;
-    }
-
-    public double getY() {
-        return y;
     }
 
     public double getZ() {

@@ -16,12 +16,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public interface Server {
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayer(String name);
-
-    Player getPlayerExact(String name);
-
-    World getWorld(String name);
-
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();

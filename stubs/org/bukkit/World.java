@@ -7,8 +7,4 @@ public interface World {
     WorldBorder getWorldBorder();
 
     boolean isChunkLoaded(int x, int z);
-
-    void loadChunk(int x, int z);
-
-    boolean unloadChunk(int x, int z);
 }

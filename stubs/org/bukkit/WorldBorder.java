@@ -7,8 +7,4 @@ public interface WorldBorder {
     void setSize(double newSize);
 
     Location getCenter();
-
-    void setCenter(double x, double z);
-
-    void setCenter(Location location);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.command.CommandSender, with the Permissible/ServerOperator members (the server is not served by any registry).
+// Stand-in for Bukkit's org.bukkit.command.CommandSender, with Permissible's hasPermission (the server is not served by any registry).
 package org.bukkit.command;
 
 public interface CommandSender {
@@ -7,8 +7,4 @@ public interface CommandSender {
     String getName();
 
     boolean hasPermission(String name);
-
-    boolean isOp();
-
-    void setOp(boolean value);
 }

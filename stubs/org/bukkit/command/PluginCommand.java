@@ -8,8 +8,7 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
 
     // Public here (protected in Bukkit): CraftServer creates the commands listed in plugin.yml.
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
+    public PluginCommand(Plugin owner) {
         this.owningPlugin = owner;
         this.executor = owner;
     }

@@ -14,6 +14,4 @@ public interface Entity {
     Location getLocation();
 
     World getWorld();
-
-    boolean teleport(Location location);
 }

@@ -26,6 +26,4 @@ public interface HumanEntity extends Entity, CommandSender, InventoryHolder {
     void setGameMode(GameMode mode);
 
     Collection<PotionEffect> getActivePotionEffects();
-
-    boolean addPotionEffect(PotionEffect effect);
 }

@@ -10,13 +10,7 @@ public interface Player extends HumanEntity {
 
     boolean isFlying();
 
-    void setFlying(boolean value);
-
     float getFlySpeed();
 
-    void setFlySpeed(float value);
-
     float getWalkSpeed();
-
-    void setWalkSpeed(float value);
 }

@@ -15,8 +15,4 @@ public interface Inventory {
     void clear();
 
     InventoryType getType();
-
-    String getTitle();
-
-    InventoryHolder getHolder();
 }

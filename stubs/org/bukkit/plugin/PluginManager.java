@@ -9,7 +9,5 @@ public interface PluginManager {
 
     void callEvent(Event event);
 
-    void enablePlugin(Plugin plugin);
-
     void disablePlugin(Plugin plugin);
 }

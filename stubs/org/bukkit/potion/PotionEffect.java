@@ -2,21 +2,11 @@
 package org.bukkit.potion;
 
 public class PotionEffect {
-    private final PotionEffectType type;
-    private final int duration, amplifier;
-
-    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        this.type = type;
-        this.duration = duration;
-        this.amplifier = amplifier;
-    }
+    private PotionEffectType type;
+    private int amplifier;
 
     public PotionEffectType getType() {
         return type;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public int getAmplifier() {

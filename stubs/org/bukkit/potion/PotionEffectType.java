@@ -2,14 +2,8 @@
 package org.bukkit.potion;
 
 public final class PotionEffectType {
-    public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
-    private final String name;
+    public static final PotionEffectType SPEED = new PotionEffectType();
 
-    private PotionEffectType(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    private PotionEffectType() {
     }
 }

@@ -26,10 +26,6 @@ public class NBTTagCompound extends NBTBase {
         set(key, new NBTTagPrimitive((byte) 3, value));
     }
 
-    public NBTBase get(String key) {
-        return map.get(key);
-    }
-
     public boolean hasKey(String key) {
         return map.containsKey(key);
     }

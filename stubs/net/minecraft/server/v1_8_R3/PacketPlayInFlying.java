@@ -64,19 +64,11 @@ public class PacketPlayInFlying implements Packet<Object> {
         public PacketPlayInLook() {
             super(false, true, 0, 0, 0, 0, 0, false);
         }
-
-        public PacketPlayInLook(float yaw, float pitch, boolean onGround) {
-            super(false, true, 0, 0, 0, yaw, pitch, onGround);
-        }
     }
 
     public static class PacketPlayInPositionLook extends PacketPlayInFlying {
         public PacketPlayInPositionLook() {
             super(true, true, 0, 0, 0, 0, 0, false);
-        }
-
-        public PacketPlayInPositionLook(double x, double y, double z, float yaw, float pitch, boolean onGround) {
-            super(true, true, x, y, z, yaw, pitch, onGround);
         }
     }
 }

@@ -67,21 +67,4 @@ public abstract class FileConfiguration {
         }
         return list;
     }
-
-    // Creates the maps along the path; null removes the value.
-    @SuppressWarnings("unchecked")
-    public void set(String path, Object value) {
-        String[] keys = path.split("\\.");
-        Map<String, Object> map = root;
-        for (int i = 0; i < keys.length - 1; i++) {
-            Object next = map.get(keys[i]);
-            if (!(next instanceof Map)) {
-                if (value == null) return;
-                map.put(keys[i], next = new LinkedHashMap<String, Object>());
-            }
-            map = (Map<String, Object>) next;
-        }
-        if (value == null) map.remove(keys[keys.length - 1]);
-        else map.put(keys[keys.length - 1], value);
-    }
 }

@@ -25,7 +25,6 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -77,7 +76,7 @@ public class CraftServer implements Server, PluginManager {
         JavaPlugin loaded = Class.forName(description.getMain()).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
         loaded.init(this, description, new File(pluginFolder, description.getName()));
         description.getCommands().forEach((name, section) -> {
-            PluginCommand command = new PluginCommand(name, loaded);
+            PluginCommand command = new PluginCommand(loaded);
             commands.put(name.toLowerCase(), command);
             Object aliases = section.get("aliases");
             for (Object alias : aliases instanceof List ? (List<?>) aliases : aliases == null ? List.of() : List.of(aliases)) {
@@ -96,7 +95,6 @@ public class CraftServer implements Server, PluginManager {
     }
 
     // A failing onEnable is logged and the plug-in disabled, as Bukkit does.
-    @Override
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
@@ -113,7 +111,7 @@ public class CraftServer implements Server, PluginManager {
     public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) return;
         plugin.getLogger().info("Disabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
-        callEvent(new PluginDisableEvent(plugin));
+        callEvent(new PluginDisableEvent());
         try {
             ((JavaPlugin) plugin).setEnabled(false);
         } catch (Throwable t) {
@@ -192,25 +190,6 @@ public class CraftServer implements Server, PluginManager {
     }
 
     @Override
-    public CraftPlayer getPlayerExact(String name) {
-        return players.stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
-    }
-
-    // The exact name, else the shortest name starting with it.
-    @Override
-    public CraftPlayer getPlayer(String name) {
-        CraftPlayer exact = getPlayerExact(name);
-        if (exact != null) return exact;
-        return players.stream().filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
-                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
-    }
-
-    @Override
-    public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
-    }
-
-    @Override
     public PluginManager getPluginManager() {
         return this;
     }
@@ -246,12 +225,12 @@ public class CraftServer implements Server, PluginManager {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size % 9 != 0) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
-        return new CraftInventory(owner, InventoryType.CHEST, size, title);
+        return new CraftInventory(InventoryType.CHEST, size);
     }
 
     @Override
     public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-        return new CraftInventory(owner, type, type.getDefaultSize(), title);
+        return new CraftInventory(type, type.getDefaultSize());
     }
 
     // The console: every permission; keeps what it is sent (getReceivedMessages) and prints it without colour codes.
@@ -276,16 +255,6 @@ public class CraftServer implements Server, PluginManager {
         @Override
         public boolean hasPermission(String name) {
             return true;
-        }
-
-        @Override
-        public boolean isOp() {
-            return true;
-        }
-
-        @Override
-        public void setOp(boolean value) {
-            throw new UnsupportedOperationException("Cannot change operator status of server console");
         }
     }
 }

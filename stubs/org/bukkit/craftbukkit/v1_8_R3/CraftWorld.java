@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's CraftWorld: a set of loaded chunks (the spawn chunks from the start) and a border.
+// Stand-in for CraftBukkit's CraftWorld: a set of loaded chunks (the spawn chunks) and a border centred at 0,0.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.Set;
@@ -12,7 +12,7 @@ public class CraftWorld implements World {
     private final String name;
     private final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet();
     private final WorldBorder border = new WorldBorder() {
-        private volatile double size = 6.0E7, centerX, centerZ;
+        private volatile double size = 6.0E7;
 
         @Override
         public double getSize() {
@@ -26,26 +26,15 @@ public class CraftWorld implements World {
 
         @Override
         public Location getCenter() {
-            return new Location(CraftWorld.this, centerX, 0, centerZ);
-        }
-
-        @Override
-        public void setCenter(double x, double z) {
-            centerX = x;
-            centerZ = z;
-        }
-
-        @Override
-        public void setCenter(Location location) {
-            setCenter(location.getX(), location.getZ());
+            return new Location(CraftWorld.this, 0, 0, 0);
         }
     };
 
-    // Chunks -8..8 on both axes around the spawn at 0,0 start loaded.
+    // Chunks -8..8 on both axes around the spawn at 0,0 are loaded.
     public CraftWorld(String name) {
         this.name = name;
         for (int x = -8; x <= 8; x++) {
-            for (int z = -8; z <= 8; z++) loadChunk(x, z);
+            for (int z = -8; z <= 8; z++) loadedChunks.add(key(x, z));
         }
     }
 
@@ -66,15 +55,5 @@ public class CraftWorld implements World {
     @Override
     public boolean isChunkLoaded(int x, int z) {
         return loadedChunks.contains(key(x, z));
-    }
-
-    @Override
-    public void loadChunk(int x, int z) {
-        loadedChunks.add(key(x, z));
-    }
-
-    @Override
-    public boolean unloadChunk(int x, int z) {
-        return loadedChunks.remove(key(x, z));
     }
 }

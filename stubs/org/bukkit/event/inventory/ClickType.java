@@ -2,6 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-    LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT, WINDOW_BORDER_LEFT, WINDOW_BORDER_RIGHT, MIDDLE, NUMBER_KEY, DOUBLE_CLICK,
-    DROP, CONTROL_DROP, CREATIVE, UNKNOWN
+    LEFT
 }

@@ -2,8 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27), DISPENSER(9), DROPPER(9), FURNACE(3), WORKBENCH(10), CRAFTING(5), ENCHANTING(2), BREWING(4), PLAYER(36),
-    CREATIVE(9), MERCHANT(3), ENDER_CHEST(27), ANVIL(3), BEACON(1), HOPPER(5);
+    CHEST(27), FURNACE(3), CRAFTING(5), PLAYER(36);
 
     private final int size;
 
@@ -16,6 +15,6 @@ public enum InventoryType {
     }
 
     public enum SlotType {
-        RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
+        CONTAINER
     }
 }

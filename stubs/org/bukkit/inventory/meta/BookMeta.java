@@ -4,14 +4,6 @@ package org.bukkit.inventory.meta;
 import java.util.List;
 
 public interface BookMeta extends ItemMeta {
-    String getTitle();
-
-    boolean setTitle(String title);
-
-    String getAuthor();
-
-    void setAuthor(String author);
-
     boolean hasPages();
 
     List<String> getPages();

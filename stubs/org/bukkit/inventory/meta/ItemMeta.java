@@ -3,7 +3,6 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -24,8 +23,6 @@ public interface ItemMeta extends Cloneable {
     boolean removeEnchant(Enchantment ench);
 
     void addItemFlags(ItemFlag... flags);
-
-    Set<ItemFlag> getItemFlags();
 
     ItemMeta clone();
 }

@@ -1,10 +1,10 @@
 // Stand-in for CraftBukkit's CraftPlayer, the only Player: an EntityPlayer handle on an embedded netty channel, plus
-// what the plug-in and its tests read and set (messages, permissions, inventories, movement state).
+// what the plug-in and its tests read and set (messages, permissions, inventories). It stands still and walks, not
+// an operator, with no potion effects.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,6 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class CraftPlayer implements Player {
     private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
@@ -44,14 +43,11 @@ public class CraftPlayer implements Player {
     private final int entityId = ENTITY_IDS.incrementAndGet();
     private final List<String> messages = new CopyOnWriteArrayList<>();
     private final Set<String> permissions = ConcurrentHashMap.newKeySet(), channels = ConcurrentHashMap.newKeySet();
-    private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
-    private final CraftInventory.CraftInventoryPlayer inventory = new CraftInventory.CraftInventoryPlayer(this);
-    private final InventoryView craftingView = view(new CraftInventory(this, InventoryType.CRAFTING, 5, "Crafting"));
+    private final CraftInventory.CraftInventoryPlayer inventory = new CraftInventory.CraftInventoryPlayer();
+    private final InventoryView craftingView = view(new CraftInventory(InventoryType.CRAFTING, 5));
     private volatile InventoryView openView = craftingView;
-    private volatile Location location;
+    private final Location location;
     private volatile GameMode gameMode = GameMode.SURVIVAL;
-    private volatile boolean op, flying;
-    private volatile float flySpeed = 0.1F, walkSpeed = 0.2F;
 
     public CraftPlayer(CraftServer server, EmbeddedChannel channel, String name, UUID uuid, Location location) {
         this.server = server;
@@ -110,30 +106,18 @@ public class CraftPlayer implements Player {
         messages.add(message);
     }
 
-    @Override
-    public boolean isOp() {
-        return op;
-    }
-
-    @Override
-    public void setOp(boolean value) {
-        op = value;
-    }
-
-    // As Bukkit resolves it: added nodes and plugin.yml defaults (true, false, op, not op), each with its children;
-    // a node plugin.yml does not declare is granted to operators only.
+    // As Bukkit resolves it for a player who is not an operator: added nodes and plugin.yml defaults (true, not op),
+    // each with its children; any other node is not granted.
     @Override
     public boolean hasPermission(String node) {
-        Map<String, Map<?, ?>> declared = server.getPermissions();
         Map<String, Boolean> effective = new HashMap<>();
-        declared.forEach((each, section) -> {
+        server.getPermissions().forEach((each, section) -> {
             Object value = section.get("default");
             String def = value == null ? "op" : value.toString().toLowerCase();
-            if (def.equals("true") || def.equals("op") && op || def.equals("not op") && !op) grant(effective, each, true);
+            if (def.equals("true") || def.equals("not op")) grant(effective, each, true);
         });
         permissions.forEach(each -> grant(effective, each, true));
-        Boolean value = effective.get(node.toLowerCase());
-        return value != null ? value : op && !declared.containsKey(node.toLowerCase());
+        return effective.getOrDefault(node.toLowerCase(), false);
     }
 
     private void grant(Map<String, Boolean> effective, String node, boolean value) {
@@ -144,7 +128,7 @@ public class CraftPlayer implements Player {
         }
     }
 
-    // Test helper: the plug-in registers channels through reflection; past 128 it throws, as CraftBukkit does.
+    // The plug-in registers channels through reflection; past 128 it throws, as CraftBukkit does.
     public void addChannel(String channel) {
         if (channels.size() >= 128 && !channels.contains(channel)) throw new IllegalStateException("Too many channels registered");
         channels.add(channel);
@@ -165,12 +149,6 @@ public class CraftPlayer implements Player {
     }
 
     @Override
-    public boolean teleport(Location location) {
-        this.location = location;
-        return true;
-    }
-
-    @Override
     public GameMode getGameMode() {
         return gameMode;
     }
@@ -182,43 +160,22 @@ public class CraftPlayer implements Player {
 
     @Override
     public boolean isFlying() {
-        return flying;
-    }
-
-    @Override
-    public void setFlying(boolean value) {
-        flying = value;
+        return false;
     }
 
     @Override
     public float getFlySpeed() {
-        return flySpeed;
-    }
-
-    @Override
-    public void setFlySpeed(float value) {
-        flySpeed = value;
+        return 0.1F;
     }
 
     @Override
     public float getWalkSpeed() {
-        return walkSpeed;
-    }
-
-    @Override
-    public void setWalkSpeed(float value) {
-        walkSpeed = value;
+        return 0.2F;
     }
 
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
-    }
-
-    // As in Bukkit without force: an effect of a type the player already has is not added.
-    @Override
-    public boolean addPotionEffect(PotionEffect effect) {
-        return effects.putIfAbsent(effect.getType(), effect) == null;
+        return List.of();
     }
 
     @Override

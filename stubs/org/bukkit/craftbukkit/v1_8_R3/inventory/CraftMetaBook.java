@@ -69,27 +69,6 @@ public class CraftMetaBook extends CraftMetaItem implements BookMeta {
     }
 
     @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public boolean setTitle(String title) {
-        this.title = title;
-        return true;
-    }
-
-    @Override
-    public String getAuthor() {
-        return author;
-    }
-
-    @Override
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    @Override
     public boolean hasPages() {
         return !pages.isEmpty();
     }

@@ -126,11 +126,6 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
-    }
-
-    @Override
     public CraftMetaItem clone() {
         try {
             return ((CraftMetaItem) super.clone()).copyFrom(this);

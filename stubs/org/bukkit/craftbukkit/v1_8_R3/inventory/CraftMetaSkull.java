@@ -35,11 +35,6 @@ public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
     }
 
     @Override
-    public String getOwner() {
-        return owner;
-    }
-
-    @Override
     public boolean setOwner(String owner) {
         this.owner = owner;
         return true;

@@ -55,26 +55,6 @@ public class CraftScheduler implements BukkitScheduler {
                 running.remove(id);
             }
         }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
-        }
     }
 
     // A delay below one tick still waits for the next tick; period 0 means once.
