@@ -37,7 +37,7 @@ public class DataStore extends ba {
         File[] old = root.listFiles(File::isDirectory);
         if (old == null) return;
         Arrays.sort(old, Comparator.comparing(File::getName));
-        for (int i = 0; i < old.length - Math.max(0, 騫.騫_11().騫_3().getOldFolders()); i++) delete(old[i]);
+        for (int i = 0; i < old.length - 騫.騫_11().騫_3().getOldFolders(); i++) delete(old[i]);
     }
 
     public void reload() {
@@ -56,10 +56,10 @@ public class DataStore extends ba {
         File folder = new File(session, entry.getPlayer());
         // {current file number, packets in it}
         int[] state = files.computeIfAbsent(entry.getPlayer(), name -> new int[]{0, 0});
-        if (state[1] >= Math.max(1, settings.getMaxPPFS())) {
+        if (state[1] >= settings.getMaxPPFS()) {
             state[0]++;
             state[1] = 0;
-            new File(folder, (state[0] - Math.max(1, settings.getMaxFiles())) + ".log").delete();
+            new File(folder, (state[0] - settings.getMaxFiles()) + ".log").delete();
         }
         state[1]++;
 

@@ -4,7 +4,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 
-// Creates and opens the Bukkit inventory for a layout.
+/**
+ * Creates and opens the Bukkit inventory for a layout.
+ */
 public interface InventoryHandler {
     boolean supports(InventoryType type);
 

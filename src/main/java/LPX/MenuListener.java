@@ -2,7 +2,9 @@ package LPX;
 
 import org.bukkit.event.Event;
 
-// A layout's handler for one event type.
+/**
+ * A layout's handler for one event type.
+ */
 public interface MenuListener {
     Class<? extends Event> getEventType();
 

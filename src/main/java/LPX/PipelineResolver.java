@@ -1,6 +1,8 @@
 package LPX;
 
-// Holds the two menu layouts, each built once so getViewers can match it.
+/**
+ * Holds the two menu layouts, each built once so getViewers can match it.
+ */
 public class PipelineResolver {
     private final Z main;
     private final Z violations;

@@ -6,9 +6,10 @@ import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 
-// A menu layout: size, title and provider; opens a fresh grid per player.
+/**
+ * A menu layout: size, title and provider; opens a fresh grid per player.
+ */
 public class Z {
-    private final String id;
     private final aY provider;
     private final GuiManager manager;
     private final int rows;
@@ -17,8 +18,7 @@ public class Z {
     private final InventoryType type = InventoryType.CHEST;
     private final List<MenuListener> listeners = Collections.emptyList();
 
-    private Z(String id, aY provider, GuiManager manager, int rows, int columns, String title) {
-        this.id = id;
+    private Z(aY provider, GuiManager manager, int rows, int columns, String title) {
         this.provider = provider;
         this.manager = manager;
         this.rows = rows;
@@ -73,15 +73,16 @@ public class Z {
     }
 
     public static class Builder {
-        private String id;
         private aY provider;
         private GuiManager manager;
         private int rows;
         private int columns;
         private String title;
 
+        /**
+         * Names the layout; nothing reads the name.
+         */
         public Builder 騫(String id) {
-            this.id = id;
             return this;
         }
 
@@ -107,7 +108,7 @@ public class Z {
         }
 
         public Z ꡮ() {
-            return new Z(this.id, this.provider, this.manager, this.rows, this.columns, this.title);
+            return new Z(this.provider, this.manager, this.rows, this.columns, this.title);
         }
     }
 }

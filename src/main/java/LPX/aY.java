@@ -2,7 +2,9 @@ package LPX;
 
 import org.bukkit.entity.Player;
 
-// Fills a layout's grid for one player and builds that layout.
+/**
+ * Fills a layout's grid for one player and builds that layout.
+ */
 public abstract class aY extends aX {
 
     protected aY(a plugin) {

@@ -1,6 +1,8 @@
 package LPX;
 
-// Walks the slots of a grid from a start slot, row by row or column by column.
+/**
+ * Walks the slots of a grid from a start slot, row by row or column by column.
+ */
 public interface ad {
     ad 䋒();
 

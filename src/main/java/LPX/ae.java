@@ -1,6 +1,8 @@
 package LPX;
 
-// A slot position in a grid.
+/**
+ * A slot position in a grid.
+ */
 public class ae {
     private final int row;
     private final int column;
