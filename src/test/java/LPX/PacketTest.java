@@ -114,7 +114,7 @@ class PacketTest {
     }
 
     @Test
-    void hardDropsAndKicksAtMaxSizeOver2Point5WhileSoftAllows1Point7AndKicksOnlyAt3Times() throws Exception {
+    void hardKicksAtMaxSizeOver2Point5AverageDropsAtMaxSizeAndKicksAtTwiceSoftDropsAt1Point7AndKicksAt3Times() throws Exception {
         Lpx hard = Lpx.start(new File(dir, "hard"), true, "checks.netty.max-size", 1000);
         CraftPlayer steve = hard.server.join("Steve");
         hard.send(steve, payload("WECUI", "x".repeat(500)));
@@ -131,6 +131,18 @@ class PacketTest {
         assertEquals(1, soft.received(alex).size());
         assertTrue(logged(soft, "sent a big packet (1807)"), soft.log.toString());
         assertTrue(alex.getChannel().isOpen());
+        soft.send(alex, payload("WECUI", "x".repeat(3000)));
+        assertFalse(alex.getChannel().isOpen());
+
+        Lpx average = Lpx.start(new File(dir, "average"), true, "checks.modes.strictness", "AVERAGE", "checks.netty.max-size", 1000);
+        CraftPlayer notch = average.server.join("Notch");
+        average.send(notch, payload("WECUI", "x".repeat(1500)));
+
+        assertEquals(0, average.received(notch).size());
+        assertTrue(logged(average, "sent a big packet (1507)"), average.log.toString());
+        assertTrue(notch.getChannel().isOpen());
+        average.send(notch, payload("WECUI", "x".repeat(2000)));
+        assertFalse(notch.getChannel().isOpen());
     }
 
     @Test

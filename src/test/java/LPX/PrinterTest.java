@@ -42,7 +42,7 @@ class PrinterTest {
 
     @Test
     void fastPlacementsTurnAutomaticOnAndAPositionAfterTheDelayTurnsItOff() throws Exception {
-        Lpx lpx = Lpx.start(dir, true, "checks.modes.place-threshold", 3, "checks.modes.disable-delay", 100);
+        Lpx lpx = Lpx.start(dir, true, "checks.modes.place-threshold", 3, "checks.modes.disable-delay", 1000);
         CraftPlayer player = lpx.server.join("Steve");
 
         for (int i = 0; i < 3; i++) lpx.server.callEvent(new BlockPlaceEvent(player));
@@ -52,7 +52,7 @@ class PrinterTest {
 
         lpx.send(player, new PacketPlayInFlying.PacketPlayInPosition(0.5, 64, 0.5, true));
         assertEquals(PrinterStatus.AUTOMATIC, lpx.user(player).getPrinterStatus());
-        Thread.sleep(150);
+        Thread.sleep(1200);
         lpx.send(player, new PacketPlayInFlying.PacketPlayInPosition(0.5, 64, 0.5, true));
         assertEquals(PrinterStatus.NONE, lpx.user(player).getPrinterStatus());
     }
