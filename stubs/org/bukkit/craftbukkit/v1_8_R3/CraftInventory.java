@@ -48,10 +48,16 @@ public class CraftInventory implements Inventory {
         return type;
     }
 
-    // The player's inventory: 36 slots (hotbar 0-8, main 9-35); the item in hand is the first hotbar slot's.
+    // The player's inventory: 36 slots (hotbar 0-8, main 9-35), then armour 36 (boots) to 39 (helmet); the item in
+    // hand is the first hotbar slot's.
     public static class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
         public CraftInventoryPlayer() {
-            super(InventoryType.PLAYER, 36);
+            super(InventoryType.PLAYER, 40);
+        }
+
+        @Override
+        public int getSize() {
+            return 36;
         }
 
         @Override
