@@ -38,7 +38,7 @@ public class aS {
 
    public static void 騫(ByteBuf buf) {
       // Moves the reader index past every readable byte.
-      buf.readBytes(buf.readableBytes());
+      buf.skipBytes(buf.readableBytes());
    }
 
    public static long 騫_3(ByteBuf buf) {
