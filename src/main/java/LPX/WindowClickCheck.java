@@ -41,8 +41,8 @@ public class WindowClickCheck extends i {
             Inventory bottomInventory = inventoryView.getBottomInventory();
             Map<String, Integer> optionMap = event.騫_4().k㙩();
             // A packet with no slot entry returns without being cancelled, so it still passes.
-            if (!optionMap.containsKey(a.騫().㴟()) && 騫.騫_11().騫_4().ˉ鸓蜊_2()) {
-                player.騫(F.EMPTY_SLOT_INVENTORY_CHECK);
+            if (!optionMap.containsKey(a.騫().㴟())) {
+                if (騫.騫_11().騫_4().ˉ鸓蜊_2()) player.騫(F.EMPTY_SLOT_INVENTORY_CHECK);
                 return;
             }
             int rawSlot = (int) optionMap.get(a.騫().㴟());

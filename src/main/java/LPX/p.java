@@ -93,19 +93,20 @@ public class p extends i
                         }
                     }
 
-                    // A matching book both sets slot "b" to AIR and marks the item invalid.
-                    if (clone instanceof BookMeta && 騫.騫_11().騫_4().ɻ_2()) {
+                    // A matching book both sets slot "b" to AIR and marks the item invalid. The item
+                    // itself becomes that AIR, so the write-back below keeps the book destroyed.
+                    if (clone instanceof BookMeta && (騫.騫_11().騫_4().ɻ_2() || 騫.騫_11().騫_4().ڡ_2())) {
                         String bookInfo = B.describeTag(this.騫, item);
                         if (騫.騫_11().騫_4().ɻ_2() && bookInfo.contains("run_command")) {
                             invalid = true;
                             user.騫(F.DESTROY_COMMAND_BOOKS);
-                            event.騫_4().騫("b", new ItemStack(Material.AIR));
+                            event.騫_4().騫("b", item = new ItemStack(Material.AIR));
                         }
 
                         if (騫.騫_11().騫_4().ڡ_2() && bookInfo.contains("translation.test.invalid")) {
                             invalid = true;
                             user.騫(F.DESTROY_INVALID_TRANSLATION_BOOKS);
-                            event.騫_4().騫("b", new ItemStack(Material.AIR));
+                            event.騫_4().騫("b", item = new ItemStack(Material.AIR));
                         }
                     }
 
@@ -124,8 +125,8 @@ public class p extends i
             }
 
             item.setDurability(item.getDurability());
-            // Slot "b" becomes AIR only when 垥_2() is on and a check marked the item. Otherwise
-            // the adjusted item, with its clamped amount and filtered meta, is written back.
+            // Slot "b" becomes AIR when 垥_2() is on and a check marked the item. Otherwise the
+            // adjusted item, with its clamped amount and filtered meta, is written back.
             if (!(騫.騫_11().騫_4().垥_2() && invalid)) {
                 event.騫_4().騫("b", item);
             } else {

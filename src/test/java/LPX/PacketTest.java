@@ -292,6 +292,14 @@ class PacketTest {
         assertNotNull(field(lpx.received(alex).get(0), "b"));
         assertNull(field(lpx.received(alex).get(1), "b"));
         assertTrue(logged(lpx, "Alex §7had an item with a large stack. (100)"), lpx.log.toString());
+
+        Lpx books = Lpx.start(new File(dir, "books"), true, "checks.books.destroy", false, "checks.books.destroy-command", false);
+        CraftPlayer jeb = books.server.join("Jeb");
+        jeb.setGameMode(GameMode.CREATIVE);
+        books.send(jeb, new PacketPlayInSetCreativeSlot(36, book("{\"translate\":\"translation.test.invalid\"}")));
+
+        assertNull(field(books.received(jeb).get(0), "b"));
+        assertTrue(logged(books, "Jeb §7had a crasher client book."), books.log.toString());
     }
 
     @Test
