@@ -125,8 +125,8 @@ public class p extends i
             }
 
             item.setDurability(item.getDurability());
-            // Slot "b" becomes AIR when 垥_2() is on and a check marked the item. Otherwise the
-            // adjusted item, with its clamped amount and filtered meta, is written back.
+            // Slot "b" becomes AIR when 垥_2() is on and a check marked the item. Otherwise
+            // the adjusted item, with its clamped amount and filtered meta, is written back.
             if (!(騫.騫_11().騫_4().垥_2() && invalid)) {
                 event.騫_4().騫("b", item);
             } else {
