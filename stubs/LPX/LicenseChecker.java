@@ -2,7 +2,7 @@
 package LPX;
 
 public class LicenseChecker {
-    public boolean check(a plugin) {
+    public boolean check(LPXPlugin plugin) {
         plugin.setLicensed(false);
         plugin.setChecked(true);
         return false;

@@ -15,20 +15,20 @@ import org.bukkit.entity.Player;
  * Sends formatted alerts to online players who hold "lpx.alerts" and to the log. It keeps a
  * history of at most 27 hover or fancy alerts and tracks muted players by name.
  */
-public class AlertManager extends aX {
+public class AlertManager extends PluginComponent {
    /**
     * Holds player names as returned by getName().
     */
    private final List disabledAlerts;
    private long lastBroadcast;
 
-   public AlertManager(a plugin) {
+   public AlertManager(LPXPlugin plugin) {
       super(plugin);
       this.disabledAlerts = Lists.newArrayList();
-      this.lastBroadcast = aT.$();
+      this.lastBroadcast = Clock.$();
    }
 
-   public void alert(aB user, String alert, Object... args) {
+   public void alert(PrinterPlayerImpl user, String alert, Object... args) {
       if (this.isOnCooldown(user)) {
          return;
       }
@@ -36,7 +36,7 @@ public class AlertManager extends aX {
       this.sendFormatted(alert, user, args);
    }
 
-   public void alert(aB user, H hoverAlert, Object... args) {
+   public void alert(PrinterPlayerImpl user, Setting hoverAlert, Object... args) {
       if (this.isOnCooldown(user)) {
          return;
       }
@@ -54,7 +54,7 @@ public class AlertManager extends aX {
       騫.騫_7().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
    }
 
-   public void alert(aB user, F fancyAlert, Object... args) {
+   public void alert(PrinterPlayerImpl user, CheckType fancyAlert, Object... args) {
       if (this.isOnCooldown(user)) {
          return;
       }
@@ -69,11 +69,11 @@ public class AlertManager extends aX {
    }
 
    // Returns true when the alert should be skipped; otherwise stamps the alert time.
-   private boolean isOnCooldown(aB user) {
+   private boolean isOnCooldown(PrinterPlayerImpl user) {
       // Sends only when 㫍() is false and aT.騫 of the last stamp reaches 300. Stamping here makes
       // the next call measure from this alert.
-      if (!user.isFinished() && aT.騫(user.getLastSwingTime()) >= 300L) {
-         user.setLastSwingTime(aT.$());
+      if (!user.isFinished() && Clock.騫(user.getLastSwingTime()) >= 300L) {
+         user.setLastSwingTime(Clock.$());
          return false;
       }
 
@@ -83,7 +83,7 @@ public class AlertManager extends aX {
    /**
     * Bypasses the cooldown; only 㫍() stops it.
     */
-   public void alert(aB user, String s) {
+   public void alert(PrinterPlayerImpl user, String s) {
       if (user.isFinished()) {
          return;
       }
@@ -94,16 +94,16 @@ public class AlertManager extends aX {
    public void alertRateLimited(String alert) {
       // Calls within 50 of the last sent broadcast are dropped. The stamp moves only when a
       // broadcast goes out.
-      if (aT.騫(this.lastBroadcast) < 50L) {
+      if (Clock.騫(this.lastBroadcast) < 50L) {
          return;
       }
 
-      this.lastBroadcast = aT.$();
+      this.lastBroadcast = Clock.$();
 
       this.broadcast(this.replaceServer(騫.騫_11().getMessages().getPrefix() + " " + alert));
    }
 
-   public void alert(aB user, ChannelHandlerContext ctx) {
+   public void alert(PrinterPlayerImpl user, ChannelHandlerContext ctx) {
       if (user.isFinished()) {
          return;
       }
@@ -118,7 +118,7 @@ public class AlertManager extends aX {
          騫.騫_15().ʐ燿(騫.騫_11().getMessages().getKickMessage()).ifPresent(e -> 騫.騫_15().騫(user.getPlayer(), e));
       }
 
-      aS.䋒(ctx);
+      NettyUtil.䋒(ctx);
       // Each configured command has %player% filled in and is dispatched as the console.
       騫.騫_9().runSync(() -> 騫.騫_11().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer((String) command, user))));
    }
@@ -127,7 +127,7 @@ public class AlertManager extends aX {
     * The order matters. The template's %player% is filled first, then %message% takes the alert,
     * then %server% is filled, so a %server% inside the alert text is replaced too.
     */
-   private String format(String alert, aB user, Object... args) {
+   private String format(String alert, PrinterPlayerImpl user, Object... args) {
       alert = this.replaceMessage(this.replacePlayer(騫.騫_11().getMessages().getMessage(), user), alert);
       alert = this.replaceServer(alert);
 
@@ -140,7 +140,7 @@ public class AlertManager extends aX {
       return String.format(alert, args);
    }
 
-   private String replacePlayer(String input, aB user) {
+   private String replacePlayer(String input, PrinterPlayerImpl user) {
       return input.replace("%player%", user.getPlayer().getName());
    }
 
@@ -170,7 +170,7 @@ public class AlertManager extends aX {
       騫.騫_5().log(Level.INFO, alert);
    }
 
-   private void sendFormatted(String alert, aB user, Object... args) {
+   private void sendFormatted(String alert, PrinterPlayerImpl user, Object... args) {
       this.broadcast(this.format(alert, user, args));
    }
 

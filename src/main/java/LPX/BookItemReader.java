@@ -22,14 +22,14 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class BookItemReader extends PacketDataSerializer
 {
-    private final a core;
+    private final LPXPlugin core;
 
     private int size;
     private long bytes;
     private long limit;
-    private aN result = aN.VALID;
+    private BookStatus result = BookStatus.VALID;
 
-    public BookItemReader(a core, ByteBuf byteBuf)
+    public BookItemReader(LPXPlugin core, ByteBuf byteBuf)
     {
         super(byteBuf);
         this.core = core;
@@ -60,19 +60,19 @@ public class BookItemReader extends PacketDataSerializer
 
             if (checkPages(itemStack.getTag().getList("pages", 8)))
             {
-                this.result = aN.MAX_BYTES;
+                this.result = BookStatus.MAX_BYTES;
 
                 return null;
             }
 
             // The tag is allowed at most three quarters of the item limit; e.g. a limit of 1000
             // allows 750 bytes. Integer division runs first, so 1001 also gives 750.
-            if (aS.騫(itemStack.getTag()) > getLimits().鬀ҩҰS() / 4 * 3)
+            if (NettyUtil.騫(itemStack.getTag()) > getLimits().鬀ҩҰS() / 4 * 3)
             {
-                this.bytes = aS.騫(itemStack.getTag());
+                this.bytes = NettyUtil.騫(itemStack.getTag());
                 this.limit = getLimits().鬀ҩҰS() / 4 * 3;
 
-                this.result = aN.MAX_BYTES;
+                this.result = BookStatus.MAX_BYTES;
 
                 return null;
             }
@@ -97,7 +97,7 @@ public class BookItemReader extends PacketDataSerializer
         for (int i = 0; i < pageList.size(); i++)
         {
             String page = pageList.getString(i);
-            int pageSize = aS.騫((Object) page);
+            int pageSize = NettyUtil.騫((Object) page);
             bytes += pageSize;
             int strSize = page.length();
 
@@ -135,7 +135,7 @@ public class BookItemReader extends PacketDataSerializer
     {
         if (itemStack == null)
         {
-            result = aN.VALID;
+            result = BookStatus.VALID;
 
             return;
         }
@@ -145,14 +145,14 @@ public class BookItemReader extends PacketDataSerializer
         {
             itemStack.setTag(null);
 
-            result = aN.VALID;
+            result = BookStatus.VALID;
 
             return;
         }
 
         if (!CraftItemFactory.instance().isApplicable(itemMeta, getMaterial(itemStack)))
         {
-            result = aN.VALID;
+            result = BookStatus.VALID;
 
             return;
         }
@@ -160,7 +160,7 @@ public class BookItemReader extends PacketDataSerializer
         ItemMeta meta = CraftItemFactory.instance().asMetaFor(itemMeta, getMaterial(itemStack));
         if (meta == null)
         {
-            result = aN.VALID;
+            result = BookStatus.VALID;
 
             return;
         }
@@ -170,12 +170,12 @@ public class BookItemReader extends PacketDataSerializer
 
         if (!(meta instanceof CraftMetaBook))
         {
-            result = aN.VALID;
+            result = BookStatus.VALID;
 
             return;
         }
 
-        M limits = getLimits();
+        CheckSettings limits = getLimits();
 
         result = new BookPageValidator(limits, (CraftMetaBook) meta).validate(this);
     }
@@ -188,7 +188,7 @@ public class BookItemReader extends PacketDataSerializer
         return material == null ? Material.AIR : material;
     }
 
-    private M getLimits()
+    private CheckSettings getLimits()
     {
         return core.騫_11().騫_4();
     }
@@ -213,12 +213,12 @@ public class BookItemReader extends PacketDataSerializer
         return limit;
     }
 
-    public aN getResult()
+    public BookStatus getResult()
     {
         return result;
     }
 
-    public void setResult(aN result)
+    public void setResult(BookStatus result)
     {
         this.result = result;
     }
@@ -242,7 +242,7 @@ public class BookItemReader extends PacketDataSerializer
      */
     public void setBuffer(ByteBuf buffer)
     {
-        if (!buffer.isReadable()) result = aN.EMPTY_BUF;
+        if (!buffer.isReadable()) result = BookStatus.EMPTY_BUF;
         skipBytes(readableBytes());
         writeBytes(buffer);
     }

@@ -22,7 +22,7 @@ public class BookPageValidator
     /**
      * Reads all four limits from the limits object once; they do not change afterwards.
      */
-    public BookPageValidator(M limits, CraftMetaBook book)
+    public BookPageValidator(CheckSettings limits, CraftMetaBook book)
     {
         this.maxPageSize = limits.㫍();
         this.maxIterations = limits.맬T();
@@ -46,54 +46,54 @@ public class BookPageValidator
      * @param ichatbasecomponent input component
      * @return result
      */
-    private aN validateComponent(IChatBaseComponent ichatbasecomponent)
+    private BookStatus validateComponent(IChatBaseComponent ichatbasecomponent)
     {
-        if (ichatbasecomponent == null) return aN.VALID;
+        if (ichatbasecomponent == null) return BookStatus.VALID;
 
         int iter = 0;
-        long start = aT.$();
+        long start = Clock.$();
 
         for (Object ignored : ichatbasecomponent)
         {
             // iter is checked before incrementing, so a component is allowed one element past
             // maxIterations.
-            if (iter > maxIterations) return aN.MAX_ITERATIONS;
+            if (iter > maxIterations) return BookStatus.MAX_ITERATIONS;
             // iterations is not reset between components or pages; it is a total across the whole
             // book.
-            if (++iterations > maxTotalIterations) return aN.MAX_TOTAL_ITERATIONS;
+            if (++iterations > maxTotalIterations) return BookStatus.MAX_TOTAL_ITERATIONS;
             // Time is measured from the start of this component only, not the whole book.
-            if (aT.騫(start) > maxTime) return aN.MAX_ITERATION_TIME;
+            if (Clock.騫(start) > maxTime) return BookStatus.MAX_ITERATION_TIME;
 
             iter++;
         }
 
-        return aN.VALID;
+        return BookStatus.VALID;
     }
 
-    aN validate(BookItemReader reader)
+    BookStatus validate(BookItemReader reader)
     {
-        if (!book.hasPages()) return aN.VALID;
+        if (!book.hasPages()) return BookStatus.VALID;
 
         // More than 50 pages is rejected outright, before any size check.
-        if (book.pages.size() > 50) return aN.INVALID;
+        if (book.pages.size() > 50) return BookStatus.INVALID;
 
         for (IChatBaseComponent component : book.pages)
         {
-            int bytes = aS.騫(component);
+            int bytes = NettyUtil.騫(component);
 
             if (bytes > maxPageSize)
             {
                 // Records the oversized page's byte count on the reader so callers can report it.
                 reader.setSize(bytes);
 
-                return aN.MAX_PAGE_SIZE;
+                return BookStatus.MAX_PAGE_SIZE;
             }
 
-            aN componentResult = validateComponent(component);
-            if (componentResult != aN.VALID) return componentResult;
+            BookStatus componentResult = validateComponent(component);
+            if (componentResult != BookStatus.VALID) return componentResult;
         }
 
-        return aN.VALID;
+        return BookStatus.VALID;
     }
 
     public static String xor(String value) {

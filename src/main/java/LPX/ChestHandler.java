@@ -13,7 +13,7 @@ public class ChestHandler implements InventoryHandler {
     }
 
     @Override
-    public void open(Z layout, Player p) {
+    public void open(MenuLayout layout, Player p) {
         Inventory inv = Bukkit.createInventory(null, layout.ᑧ() * 9, layout.getTitle());
         fill(inv, layout, p);
         p.openInventory(inv);

@@ -19,13 +19,13 @@ import java.util.logging.Level;
  * logger.settings.old-folders); in it each whitelisted player gets numbered files of at most
  * max-ppfs packets, at most max-files of them.
  */
-public class DataStore extends ba {
+public class DataStore extends Manager {
     private final SimpleDateFormat folderFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS");
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
     private final Map<String, int[]> files = new HashMap<>();
     private File session;
 
-    public DataStore(a plugin) {
+    public DataStore(LPXPlugin plugin) {
         super(plugin);
     }
 
@@ -47,9 +47,9 @@ public class DataStore extends ba {
     /**
      * Writes one queued packet to its player's current file.
      */
-    public synchronized void 騫(an entry) {
-        K settings = 騫.騫_11().騫_3();
-        B packet = entry.getPacket();
+    public synchronized void 騫(PacketTask entry) {
+        LoggerSettings settings = 騫.騫_11().騫_3();
+        PacketData packet = entry.getPacket();
         if (!settings.isEnabled() || !settings.getWhitelist().contains(entry.getPlayer())) return;
         if (packet.騫() != null && settings.getIgnore().contains(packet.騫())) return;
 
@@ -79,7 +79,7 @@ public class DataStore extends ba {
      * Deletes the log files last written longer ago than the given amount; returns how many.
      */
     public synchronized int 騫(ChronoUnit unit, long amount) {
-        long before = aT.$() - unit.getDuration().multipliedBy(amount).toMillis();
+        long before = Clock.$() - unit.getDuration().multipliedBy(amount).toMillis();
         files.clear();
         return deleteOlder(new File(騫.騫_6().getDataFolder(), "logs"), before);
     }

@@ -5,8 +5,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.bukkit.ChatColor;
 import org.bukkit.scheduler.BukkitTask;
 
-public class DelayedEnableTask extends bb {
-   public DelayedEnableTask(a plugin) {
+public class DelayedEnableTask extends Task {
+   public DelayedEnableTask(LPXPlugin plugin) {
       super(plugin);
    }
 

@@ -9,9 +9,9 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * Loads a joining player (injects the pipeline handlers) and unloads a quitting one.
  */
 public class EventHandlerRegistry implements Listener {
-    private final a plugin;
+    private final LPXPlugin plugin;
 
-    public EventHandlerRegistry(a plugin) {
+    public EventHandlerRegistry(LPXPlugin plugin) {
         this.plugin = plugin;
         plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
     }

@@ -35,7 +35,7 @@ public class GuiManager {
      * Keyed by Player with no synchronisation, so these maps are only safe to touch from the
      * server thread.
      */
-    private final Map<Player, Z> openMenus;
+    private final Map<Player, MenuLayout> openMenus;
     private final Map<Player, Menu> openGrids;
 
     private final List<InventoryHandler> defaultHandlers;
@@ -76,7 +76,7 @@ public class GuiManager {
         this.customHandlers.addAll(Arrays.asList(handlers));
     }
 
-    public List<Player> getViewers(Z menu) {
+    public List<Player> getViewers(MenuLayout menu) {
         List<Player> list = new ArrayList<>();
         openMenus.forEach((k, v) -> {
             if (menu.equals(v)) list.add(k);
@@ -84,11 +84,11 @@ public class GuiManager {
         return list;
     }
 
-    public Optional<Z> getOpenMenu(Player player) {
+    public Optional<MenuLayout> getOpenMenu(Player player) {
         return Optional.ofNullable(openMenus.get(player));
     }
 
-    protected void setOpenMenu(Player player, Z menu) {
+    protected void setOpenMenu(Player player, MenuLayout menu) {
         if (menu == null) openMenus.remove(player);
         else openMenus.put(player, menu);
     }
@@ -124,7 +124,7 @@ public class GuiManager {
                 int column = slot % 9;
                 if (row < 0 || column < 0) return;
 
-                Z menu = openMenus.get(player);
+                MenuLayout menu = openMenus.get(player);
                 // Slots outside the menu's declared rows and columns are cancelled but dispatch
                 // nothing.
                 if (row >= menu.ᑧ() || column >= menu.ǅ()) return;
@@ -138,7 +138,7 @@ public class GuiManager {
                 // Handle grid items
                 openGrids.get(player)
                     .getItem(row, column)
-                    .ifPresent(item -> ((W) item).onClick(event));
+                    .ifPresent(item -> ((GuiItem) item).onClick(event));
 
                 // Update inventory
                 player.updateInventory();
@@ -153,7 +153,7 @@ public class GuiManager {
             Player player = (Player) event.getWhoClicked();
             if (!openMenus.containsKey(player)) return;
 
-            Z menu = openMenus.get(player);
+            MenuLayout menu = openMenus.get(player);
 
             // Raw slots below the top inventory's size belong to the menu, so touching any one of
             // them cancels the whole drag.
@@ -185,7 +185,7 @@ public class GuiManager {
             Player player = (Player) event.getPlayer();
             if (!openMenus.containsKey(player)) return;
 
-            Z menu = openMenus.get(player);
+            MenuLayout menu = openMenus.get(player);
             menu.getListeners().stream()
                     .filter(each -> each.getEventType() == InventoryCloseEvent.class)
                     .forEach(each -> each.handle(event));

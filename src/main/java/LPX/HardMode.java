@@ -9,27 +9,27 @@ import java.util.Optional;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 
-public class HardMode extends A {
-    public HardMode(a instance) {
+public class HardMode extends PacketCheck {
+    public HardMode(LPXPlugin instance) {
         super(instance, ChatColor.RED + "HARD", Material.BEDROCK);
     }
 
     @Override
-    public void 騫(ChannelHandlerContext context, aB user, long size, ByteBuf origin, List<Object> objects) {
+    public void 騫(ChannelHandlerContext context, PrinterPlayerImpl user, long size, ByteBuf origin, List<Object> objects) {
         // The size is recorded before any check, so rejected packets count too.
         user.䋒(size);
-        if (size >= 騫.騫_11().騫_4().Ĥ涳() && user.騫(aL.LARGE_PPS)) {
-            user.騫(H.LARGE_PACKET_THRESHOLD, size);
+        if (size >= 騫.騫_11().騫_4().Ĥ涳() && user.騫(LimitType.LARGE_PPS)) {
+            user.騫(Setting.LARGE_PACKET_THRESHOLD, size);
             user.騫(context);
-            aS.騫(origin);
+            NettyUtil.騫(origin);
         } else if (size < 0 || size >= 騫.騫_11().騫_4().л() / 2.5) {
-            user.騫(H.MAX_SIZE, size);
+            user.騫(Setting.MAX_SIZE, size);
             user.騫(context);
-            aS.騫(origin);
+            NettyUtil.騫(origin);
         } else {
            // The deeper buffer inspection runs only on 1.8. Other versions pass once the size
            // checks clear.
-           if (a.騫_22() != aF.V1_8) {
+           if (LPXPlugin.騫_22() != ServerVersion.V1_8) {
                objects.add(origin.readBytes(origin.readableBytes()));
                return;
            }
@@ -45,29 +45,29 @@ public class HardMode extends A {
            }
            switch (invalidSizeResult.get().getResult()) {
                case MAX_BYTES:
-                   user.騫(H.PAGE_MAX, invalidSizeResult.get().getBytes(), invalidSizeResult.get().getLimit());
+                   user.騫(Setting.PAGE_MAX, invalidSizeResult.get().getBytes(), invalidSizeResult.get().getLimit());
                    user.騫(context);
                    break;
                case MAX_ITERATIONS:
-                   user.騫(H.MAX_ITERATIONS);
+                   user.騫(Setting.MAX_ITERATIONS);
                    user.騫(context);
                    break;
                case MAX_TOTAL_ITERATIONS:
-                   user.騫(H.MAX_TOTAL_ITERATIONS);
+                   user.騫(Setting.MAX_TOTAL_ITERATIONS);
                    user.騫(context);
                    break;
                case MAX_ITERATION_TIME:
-                   user.騫(H.MAX_ITERATION_TIME);
+                   user.騫(Setting.MAX_ITERATION_TIME);
                    user.騫(context);
                    break;
                case MAX_PAGE_SIZE:
-                   user.騫(H.PAGE_MAX, invalidSizeResult.get().getSize(), 騫.騫_11().騫_4().涮Iç());
+                   user.騫(Setting.PAGE_MAX, invalidSizeResult.get().getSize(), 騫.騫_11().騫_4().涮Iç());
                    user.騫(context);
                    break;
                // When the option is off, this case falls through to default and the packet passes.
                case EMPTY_BUF:
                    if (騫.騫_11().騫_4().䖴_2()) {
-                       user.騫(F.EMPTY_BUF);
+                       user.騫(CheckType.EMPTY_BUF);
                        user.騫(context);
                        break;
                    }
@@ -79,8 +79,8 @@ public class HardMode extends A {
     }
 
     @Override
-    public P 騫() {
+    public RateLimiter 騫() {
         // Uses half the configured value, with 2000L.
-        return new P(騫.騫_11().騫_4().䞵() / 2, 2000L);
+        return new RateLimiter(騫.騫_11().騫_4().䞵() / 2, 2000L);
     }
 }

@@ -10,12 +10,12 @@ import org.bukkit.inventory.Inventory;
 public interface InventoryHandler {
     boolean supports(InventoryType type);
 
-    void open(Z layout, Player p);
+    void open(MenuLayout layout, Player p);
 
     // Copies the player's grid into the inventory, slot = row * columns + column.
-    default void fill(Inventory inv, Z layout, Player p) {
+    default void fill(Inventory inv, MenuLayout layout, Player p) {
         layout.䋒().getOpenGrid(p).ifPresent(grid -> {
-            W[][] items = grid.getItems();
+            GuiItem[][] items = grid.getItems();
             for (int row = 0; row < items.length; row++) {
                 for (int column = 0; column < items[row].length; column++) {
                     if (items[row][column] != null) {

@@ -6,31 +6,31 @@ import org.bukkit.inventory.meta.BookMeta;
 /**
  * Validate an object (ItemStack)
  */
-public class ItemStackValidator implements e
+public class ItemStackValidator implements Validator
 {
 
-    private static e instance;
+    private static Validator instance;
 
     /**
      * Lazy singleton without locking; two threads at once may each create an instance.
      */
-    public static e getInstance()
+    public static Validator getInstance()
     {
         if (instance == null) instance = new ItemStackValidator();
         return instance;
     }
 
 
-    public aU validate(a core, ItemStack itemStack)
+    public ItemCheckFailure validate(LPXPlugin core, ItemStack itemStack)
     {
         // A null stack passes; null also means the item is valid.
         if (itemStack == null) return null;
 
-        int size = aS.騫(itemStack);
+        int size = NettyUtil.騫(itemStack);
 
         // Total item size is checked first, so an oversized book reports size, not pages.
         if (size > core.騫_11().騫_4().鬀ҩҰS())
-            return new aU(H.MAX_SIZE_ITEM, size);
+            return new ItemCheckFailure(Setting.MAX_SIZE_ITEM, size);
 
         if (itemStack.getItemMeta() instanceof BookMeta)
         {
@@ -38,15 +38,15 @@ public class ItemStackValidator implements e
 
             // Page check
             if (bookMeta.getPageCount() > core.騫_11().騫_4().¢())
-                return new aU(H.MAX_PAGES_BOOKS, bookMeta.getPageCount());
+                return new ItemCheckFailure(Setting.MAX_PAGES_BOOKS, bookMeta.getPageCount());
 
             // Check byte size per page
             for (String page : bookMeta.getPages())
             {
-                int pageSize = aS.騫((Object) page);
+                int pageSize = NettyUtil.騫((Object) page);
 
                 if (pageSize > core.騫_11().騫_4().㫍())
-                    return new aU(H.MAX_BYTES_BOOKS, pageSize);
+                    return new ItemCheckFailure(Setting.MAX_BYTES_BOOKS, pageSize);
             }
         }
 
@@ -54,7 +54,7 @@ public class ItemStackValidator implements e
     }
 
     @Override
-    public Object validate(a core, Object object)
+    public Object validate(LPXPlugin core, Object object)
     {
         return validate(core, (ItemStack) object);
     }

@@ -20,9 +20,9 @@ public class LpxCommand implements CommandExecutor {
      * the heading uses it.
      */
     public static ChatColor mainColor = ChatColor.GOLD;
-    private final a plugin;
+    private final LPXPlugin plugin;
 
-    public LpxCommand(a plugin) {
+    public LpxCommand(LPXPlugin plugin) {
         this.plugin = plugin;
         plugin.騫_6().getCommand("lpx").setExecutor(this);
     }

@@ -10,45 +10,45 @@ import org.bukkit.configuration.file.FileConfiguration;
 /**
  * Settings are loaded in load. Until load has run, the getters return null or false.
  */
-public class LpxConfig extends ba implements D {
+public class LpxConfig extends Manager implements ConfigProvider {
 
-    private K loggerSettings;
-    private M moduleManager;
-    private L messages;
+    private LoggerSettings loggerSettings;
+    private CheckSettings moduleManager;
+    private Messages messages;
     private boolean hideCommands;
     private boolean checkUpdates;
     private boolean ignoreUninjected;
     private boolean bstats;
     private String server;
 
-    public LpxConfig(a plugin) {
+    public LpxConfig(LPXPlugin plugin) {
         super(plugin);
     }
 
     @Override
     public void load() {
-        List<aM> ignoredPackets = Lists.newArrayList();
+        List<PacketType> ignoredPackets = Lists.newArrayList();
         // An unknown name is logged and skipped, so one bad entry does not drop the rest of the
         // list. valueOf is case-sensitive, so entries must match the constant names exactly.
         this.config().getStringList("logger.ignore").forEach(packetName -> {
             try {
-                ignoredPackets.add(aM.valueOf(packetName));
+                ignoredPackets.add(PacketType.valueOf(packetName));
             } catch (Exception e) {
                 this.騫.騫_5().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
             }
         });
 
-        List<aM> blockPackets = Lists.newArrayList();
+        List<PacketType> blockPackets = Lists.newArrayList();
         // Uses the same handling as logger.ignore, applied to the block list.
         this.config().getStringList("options.blocks").forEach(packetName -> {
             try {
-                blockPackets.add(aM.valueOf(packetName));
+                blockPackets.add(PacketType.valueOf(packetName));
             } catch (Exception e) {
                 this.騫.騫_5().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
             }
         });
 
-        this.loggerSettings = new K(
+        this.loggerSettings = new LoggerSettings(
                 this.config().getBoolean("logger.enabled"),
                 this.config().getStringList("logger.whitelist"),
                 ignoredPackets,
@@ -60,7 +60,7 @@ public class LpxConfig extends ba implements D {
 
         // The arguments are passed in the order of L's constructor parameters, so reordering them
         // swaps the messages.
-        this.messages = new L(
+        this.messages = new Messages(
             Message.PREFIX.getMessage(this.config()),
                 Message.ALERT.getMessage(this.config()),
                 Message.KICK.getMessage(this.config()),
@@ -78,7 +78,7 @@ public class LpxConfig extends ba implements D {
         this.bstats = this.config().getBoolean("options.bstats", true);
         this.server = this.config().getString("options.server");
         // Built last, so M receives this config with every other setting already loaded.
-        this.moduleManager = new M(this.騫, this);
+        this.moduleManager = new CheckSettings(this.騫, this);
     }
 
     public FileConfiguration config() {
@@ -90,15 +90,15 @@ public class LpxConfig extends ba implements D {
         return config();
     }
 
-    public K 騫_3() {
+    public LoggerSettings 騫_3() {
         return this.loggerSettings;
     }
 
-    public M 騫_4() {
+    public CheckSettings 騫_4() {
         return this.moduleManager;
     }
 
-    public L getMessages() {
+    public Messages getMessages() {
         return this.messages;
     }
 

@@ -6,11 +6,11 @@ import org.bukkit.plugin.java.JavaPlugin;
  * The class the server loads (plugin.yml's main): it hands itself to a.
  */
 public class Main extends JavaPlugin {
-    private a core;
+    private LPXPlugin core;
 
     @Override
     public void onEnable() {
-        this.core = new a(this);
+        this.core = new LPXPlugin(this);
         this.core.onEnable();
         this.core.initialize();
     }

@@ -16,7 +16,7 @@ public interface Menu {
      *
      * @return the layout
      */
-    Z getLayout();
+    MenuLayout getLayout();
 
     /**
      * Gets the menu's pagination.
@@ -42,7 +42,7 @@ public interface Menu {
      * @param index the index on the page to display the new component on
      * @return the created component
      */
-    ad createComponent(String id, ad.b component, int page, int index);
+    SlotIterator createComponent(String id, SlotIterator.Direction component, int page, int index);
 
     /**
      * Creates an anonymous menu component.
@@ -52,7 +52,7 @@ public interface Menu {
      * @param index the index on the page to display the new component on
      * @return the created component
      */
-    ad createComponent(ad.b component, int page, int index);
+    SlotIterator createComponent(SlotIterator.Direction component, int page, int index);
 
     /**
      * Creates a named menu component.
@@ -63,7 +63,7 @@ public interface Menu {
      * @param position the position to display the new component at
      * @return the created component
      */
-    ad createComponent(String id, ad.b component, ae position);
+    SlotIterator createComponent(String id, SlotIterator.Direction component, SlotPos position);
 
     /**
      * Creates an anonymous menu component.
@@ -72,14 +72,14 @@ public interface Menu {
      * @param position the position to display the new component at
      * @return the created component
      */
-    ad createComponent(ad.b component, ae position);
+    SlotIterator createComponent(SlotIterator.Direction component, SlotPos position);
 
     /**
      * Gets the items in the menu.
      *
      * @return the items
      */
-    W[][] getItems();
+    GuiItem[][] getItems();
 
     /**
      * Gets the first empty slot in this menu.
@@ -103,7 +103,7 @@ public interface Menu {
      * @param position the slot position
      * @return the item, or an empty optional if none was found
      */
-    Optional getItem(ae position);
+    Optional getItem(SlotPos position);
 
     /**
      * Sets the item in the specified slot.
@@ -113,7 +113,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu setItem(int row, int col, W item);
+    Menu setItem(int row, int col, GuiItem item);
 
     /**
      * Sets the item in the specified slot.
@@ -122,7 +122,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu setItem(ae position, W item);
+    Menu setItem(SlotPos position, GuiItem item);
 
     /**
      * Adds the specified item in the first empty slot of this menu.
@@ -130,7 +130,7 @@ public interface Menu {
      * @param item the item to add
      * @return this
      */
-    Menu addItem(W item);
+    Menu addItem(GuiItem item);
 
     /**
      * Fills the menu with the specified item.
@@ -138,7 +138,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu fill(W item);
+    Menu fill(GuiItem item);
 
     /**
      * Fills the specified row with the specified item.
@@ -147,7 +147,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu fillRow(int row, W item);
+    Menu fillRow(int row, GuiItem item);
 
     /**
      * Fills the specified column with the specified item.
@@ -156,7 +156,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu fillColumn(int column, W item);
+    Menu fillColumn(int column, GuiItem item);
 
     /**
      * Fills the border of the menu with the specified item.
@@ -164,7 +164,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu fillBorder(W item);
+    Menu fillBorder(GuiItem item);
 
     /**
      * Draws a border with the specified item using the specified positions.
@@ -176,7 +176,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu drawBorder(int startRow, int startCol, int endRow, int endCol, W item);
+    Menu drawBorder(int startRow, int startCol, int endRow, int endCol, GuiItem item);
 
     /**
      * Draws a border with the specified item using the specified positions.
@@ -186,7 +186,7 @@ public interface Menu {
      * @param item the item
      * @return this
      */
-    Menu drawBorder(ae start, ae end, W item);
+    Menu drawBorder(SlotPos start, SlotPos end, GuiItem item);
 
     /**
      * Gets the data associated with this menu with the specified key.
@@ -219,9 +219,9 @@ public interface Menu {
      * player's open inventory only while layout.䋒().getViewers(layout) contains the player.
      */
     class Impl implements Menu {
-        private final Z layout;
+        private final MenuLayout layout;
         private final Player player;
-        private final W[][] items;
+        private final GuiItem[][] items;
         private final Pagination pagination = new Pagination.Impl();
         /**
          * Only named components are stored here, and a repeated ID replaces the earlier one.
@@ -229,17 +229,17 @@ public interface Menu {
         private final Map components = new HashMap<>();
         private final Map data = new HashMap<>();
 
-        public Impl(Z layout, Player player) {
+        public Impl(MenuLayout layout, Player player) {
 
             this.layout = layout;
             this.player = player;
             // Rows come from ᑧ() and columns from ǅ(). fillBorder and showItem rely on the same
             // two values.
-            this.items = new W[layout.ᑧ()][layout.ǅ()];
+            this.items = new GuiItem[layout.ᑧ()][layout.ǅ()];
         }
 
         @Override
-        public Z getLayout() {
+        public MenuLayout getLayout() {
             return this.layout;
         }
 
@@ -254,15 +254,15 @@ public interface Menu {
         }
 
         @Override
-        public ad createComponent(String id, ad.b component, int page, int index) {
+        public SlotIterator createComponent(String id, SlotIterator.Direction component, int page, int index) {
 
-            final ad.a menuComponent = new ad.a(this, layout, component, page, index);
+            final SlotIterator.Impl menuComponent = new SlotIterator.Impl(this, layout, component, page, index);
             components.put(id, menuComponent);
             return menuComponent;
         }
 
         @Override
-        public ad createComponent(String id, ad.b component, ae position) {
+        public SlotIterator createComponent(String id, SlotIterator.Direction component, SlotPos position) {
 
             return createComponent(id, component, position.䶎兯2(), position.휚鵸());
         }
@@ -271,18 +271,18 @@ public interface Menu {
          * Anonymous components are never stored, so getComponent cannot return them.
          */
         @Override
-        public ad createComponent(ad.b component, int page, int index) {
-            return new ad.a(this, layout, component, page, index);
+        public SlotIterator createComponent(SlotIterator.Direction component, int page, int index) {
+            return new SlotIterator.Impl(this, layout, component, page, index);
         }
 
         @Override
-        public ad createComponent(ad.b component, ae position) {
+        public SlotIterator createComponent(SlotIterator.Direction component, SlotPos position) {
 
             return createComponent(component, position.䶎兯2(), position.휚鵸());
         }
 
         @Override
-        public W[][] getItems() {
+        public GuiItem[][] getItems() {
             return this.items;
         }
 
@@ -293,7 +293,7 @@ public interface Menu {
             for (int i = 0; i < this.items.length; i++) {
                 for (int j = 0; j < this.items[0].length; j++) {
                     if (!getItem(i, j).isPresent()) {
-                        return Optional.of(new ae(i, j));
+                        return Optional.of(new SlotPos(i, j));
                     }
                 }
             }
@@ -317,12 +317,12 @@ public interface Menu {
         }
 
         @Override
-        public Optional getItem(ae position) {
+        public Optional getItem(SlotPos position) {
             return getItem(position.䶎兯2(), position.휚鵸());
         }
 
         @Override
-        public Menu setItem(int row, int col, W item) {
+        public Menu setItem(int row, int col, GuiItem item) {
             // Writes past the grid are ignored without notice. A null item clears both the slot
             // and the shown inventory slot.
             if (row >= this.items.length) {
@@ -340,12 +340,12 @@ public interface Menu {
         }
 
         @Override
-        public Menu setItem(ae position, W item) {
+        public Menu setItem(SlotPos position, GuiItem item) {
             return setItem(position.䶎兯2(), position.휚鵸(), item);
         }
 
         @Override
-        public Menu addItem(W item) {
+        public Menu addItem(GuiItem item) {
             for (int i = 0; i < this.items.length; i++) {
                 for (int j = 0; j < this.items[0].length; j++) {
                     // Unlike firstEmptySlot, this tests the array directly. When the grid is full
@@ -361,7 +361,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu fill(W item) {
+        public Menu fill(GuiItem item) {
             for (int i = 0; i < this.items.length; i++) {
                 for (int j = 0; j < this.items[i].length; j++) {
                     setItem(i, j, item);
@@ -372,7 +372,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu fillRow(int row, W item) {
+        public Menu fillRow(int row, GuiItem item) {
             if (row >= this.items.length) {
                 return this;
             }
@@ -385,7 +385,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu fillColumn(int column, W item) {
+        public Menu fillColumn(int column, GuiItem item) {
             // A column past the grid width is ignored row by row by setItem.
             for (int i = 0; i < this.items.length; i++) {
                 setItem(i, column, item);
@@ -395,7 +395,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu fillBorder(W item) {
+        public Menu fillBorder(GuiItem item) {
             // The edges are inclusive, so the outline covers the outermost rows and columns of the
             // whole grid.
             drawBorder(0, 0, this.layout.ᑧ() - 1, this.layout.ǅ() - 1, item);
@@ -403,7 +403,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu drawBorder(int startRow, int startCol, int endRow, int endCol, W item) {
+        public Menu drawBorder(int startRow, int startCol, int endRow, int endCol, GuiItem item) {
             // Bounds are inclusive, and a slot is drawn when it lies on any of the four edges.
             // With startRow equal to endRow, the whole span of that row is filled.
             for (int i = startRow; i <= endRow; i++) {
@@ -418,7 +418,7 @@ public interface Menu {
         }
 
         @Override
-        public Menu drawBorder(ae start, ae end, W item) {
+        public Menu drawBorder(SlotPos start, SlotPos end, GuiItem item) {
             return drawBorder(start.䶎兯2(), start.휚鵸(), end.䶎兯2(), end.휚鵸(), item);
         }
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Gives access to NMS-related things.
  */
-public class NmsManager extends ba {
+public class NmsManager extends Manager {
     private final String version;
     private final Map classCache = Maps.newHashMap();
 
@@ -28,9 +28,9 @@ public class NmsManager extends ba {
     private final Class craftItemStackClass;
 
     private Method asNmsCopyMethod;
-    private final a core;
+    private final LPXPlugin core;
 
-    public NmsManager(a core) {
+    public NmsManager(LPXPlugin core) {
         super(core);
         this.core = core;
         // The fourth dot-separated segment of the server class's package name is taken as the
@@ -233,7 +233,7 @@ public class NmsManager extends ba {
         }
     }
 
-    public void start(a core)
+    public void start(LPXPlugin core)
     {
         core.騫_5().info("License validated succesfully!");
         // version is set in the constructor from a split, so it is null only if that split yielded

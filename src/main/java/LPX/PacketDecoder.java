@@ -12,14 +12,14 @@ import java.util.logging.Level;
 /**
  * Analyse incoming packets
  */
-public class PacketDecoder extends ByteToMessageDecoder implements at
+public class PacketDecoder extends ByteToMessageDecoder implements PipelineHook
 {
     /**
      * Static, so turning it off affects every connection's decoder at once.
      */
     public static boolean enabled = true;
-    private final a core;
-    private final aB connection;
+    private final LPXPlugin core;
+    private final PrinterPlayerImpl connection;
 
     private boolean analysisFailed = false;
 
@@ -35,7 +35,7 @@ public class PacketDecoder extends ByteToMessageDecoder implements at
         // Skip analysis after an earlier failure or when the connection is no longer usable
         if (analysisFailed || !connection.getPlayer().isOnline() || connection.isFinished())
         {
-            aS.騫(buffer);
+            NettyUtil.騫(buffer);
             return;
         }
 
@@ -46,18 +46,18 @@ public class PacketDecoder extends ByteToMessageDecoder implements at
             if (!core.騫_21()) throw new ClassNotFoundException("net.minecraft.server.v1_8_R3");
 
             if (!enabled) {
-                throw new Q("Unable to decode a packet, this is not an LPX issue but you should report it!");
+                throw new DecodeException("Unable to decode a packet, this is not an LPX issue but you should report it!");
             }
 
 
-            core.騫_11().騫_4().騫_3().騫(ctx, connection, aS.騫_3(buffer), buffer, out);
+            core.騫_11().騫_4().騫_3().騫(ctx, connection, NettyUtil.騫_3(buffer), buffer, out);
         } catch (Exception e)
         {
             // Set first so that even if logging or the later calls throw, no further packets are
             // analysed.
             analysisFailed = true;
 
-            aS.騫(buffer);
+            NettyUtil.騫(buffer);
 
 
             connection.騫("sent a packet which cannot be analyzed");
@@ -86,7 +86,7 @@ public class PacketDecoder extends ByteToMessageDecoder implements at
         pipeline.addBefore(pipeline.get("protocol_lib_decoder") == null ? "decoder" : "protocol_lib_decoder" , getName(), this);
     }
 
-    public PacketDecoder(a core, aB connection)
+    public PacketDecoder(LPXPlugin core, PrinterPlayerImpl connection)
     {
         this.core = core;
         this.connection = connection;

@@ -10,11 +10,11 @@ import java.util.logging.Level;
 /**
  * Listens for outgoing packets
  */
-public class PacketEncoder extends ChannelDuplexHandler implements at
+public class PacketEncoder extends ChannelDuplexHandler implements PipelineHook
 {
-    private final a core;
-    private final aB connection;
-    private final v listener;
+    private final LPXPlugin core;
+    private final PrinterPlayerImpl connection;
+    private final PacketListener listener;
 
     /**
      * Listener errors are logged but never stop the packet; it is always passed on to the next
@@ -25,7 +25,7 @@ public class PacketEncoder extends ChannelDuplexHandler implements at
     {
         try
         {
-            listener.ʐ燿(new u(connection, ctx, new B(core, packet)));
+            listener.ʐ燿(new PacketEvent(connection, ctx, new PacketData(core, packet)));
         } catch (Exception e)
         {
             core.騫_5().log(Level.SEVERE, e, () -> "Unable to listen for outgoing packet");
@@ -50,24 +50,24 @@ public class PacketEncoder extends ChannelDuplexHandler implements at
         pipeline.addBefore("packet_handler", getName(), this);
     }
 
-    public PacketEncoder(a core, aB connection, v listener)
+    public PacketEncoder(LPXPlugin core, PrinterPlayerImpl connection, PacketListener listener)
     {
         this.core = core;
         this.connection = connection;
         this.listener = listener;
     }
 
-    public a getCore()
+    public LPXPlugin getCore()
     {
         return core;
     }
 
-    public aB getConnection()
+    public PrinterPlayerImpl getConnection()
     {
         return connection;
     }
 
-    public v getListener()
+    public PacketListener getListener()
     {
         return listener;
     }

@@ -23,7 +23,7 @@ public class PacketFilter {
     private PacketFilter() {
     }
 
-    public static Optional<BookItemReader> filter(aB printer, a plugin, ChannelHandlerContext ctx, ByteBuf buffer) throws Exception {
+    public static Optional<BookItemReader> filter(PrinterPlayerImpl printer, LPXPlugin plugin, ChannelHandlerContext ctx, ByteBuf buffer) throws Exception {
         // Empty frames yield nothing instead of failing to read a packet id.
         if (buffer.readableBytes() == 0) return Optional.empty();
         BookItemReader wrapper = new BookItemReader(plugin, buffer);
@@ -66,13 +66,13 @@ public class PacketFilter {
         return Optional.empty();
     }
 
-    private static void enqueue(a plugin, aB printer, Object packet) throws Exception {
+    private static void enqueue(LPXPlugin plugin, PrinterPlayerImpl printer, Object packet) throws Exception {
         // Nothing is queued once the plugin is disabled or before the processor exists.
         if (plugin.騫_6().isEnabled()) {
             if (plugin.騫_20() != null) {
                 plugin.騫_20().getQueue().put(
-                        new an(printer.getPlayer().getName(),
-                                aT.$(), new B(plugin, packet))
+                        new PacketTask(printer.getPlayer().getName(),
+                                Clock.$(), new PacketData(plugin, packet))
                 );
             }
         }

@@ -10,17 +10,17 @@ import java.util.logging.Level;
 /**
  * Handle incoming Netty packets
  */
-public class PacketHandler extends MessageToMessageDecoder implements at
+public class PacketHandler extends MessageToMessageDecoder implements PipelineHook
 {
-    private final a core;
-    private final aB connection;
-    private final v listener;
+    private final LPXPlugin core;
+    private final PrinterPlayerImpl connection;
+    private final PacketListener listener;
 
     protected void decode(ChannelHandlerContext ctx, Object o, List list)
     {
         try
         {
-            B packet = new B(core, o);
+            PacketData packet = new PacketData(core, o);
 
             // Packets whose type is on the configured list are dropped with no output and no
             // event.
@@ -36,9 +36,9 @@ public class PacketHandler extends MessageToMessageDecoder implements at
             if (core.騫_11().騫_3().isEnabled()
                     && core.騫_20() != null)
             {
-                core.騫_20().getQueue().put(new an(
+                core.騫_20().getQueue().put(new PacketTask(
                         connection.getPlayer().getName(),
-                        aT.$(),
+                        Clock.$(),
                         packet));
             }
 
@@ -50,7 +50,7 @@ public class PacketHandler extends MessageToMessageDecoder implements at
                 return;
             }
 
-            u event = new u(
+            PacketEvent event = new PacketEvent(
                     connection,
                     ctx,
                     packet);
@@ -68,7 +68,7 @@ public class PacketHandler extends MessageToMessageDecoder implements at
 
             // Any error while handling closes or otherwise deals with the context through the
             // helper, after logging.
-            aS.䋒(ctx);
+            NettyUtil.䋒(ctx);
         }
     }
 
@@ -87,7 +87,7 @@ public class PacketHandler extends MessageToMessageDecoder implements at
         pipeline.addAfter("decoder", getName(), this);
     }
 
-    public PacketHandler(a core, aB connection, v listener)
+    public PacketHandler(LPXPlugin core, PrinterPlayerImpl connection, PacketListener listener)
     {
         this.core = core;
         this.connection = connection;

@@ -4,10 +4,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class PacketQueueRunner implements Runnable {
-   private final a plugin;
+   private final LPXPlugin plugin;
    private final BlockingQueue queue;
 
-   public PacketQueueRunner(a plugin) {
+   public PacketQueueRunner(LPXPlugin plugin) {
       this.queue = new LinkedBlockingQueue();
       this.plugin = plugin;
    }
@@ -18,7 +18,7 @@ public class PacketQueueRunner implements Runnable {
       // the loop only after the next item or an interrupt.
       while (!Thread.interrupted() && this.plugin.騫_6().isEnabled()) {
          try {
-            an packetProcessor = (an) this.queue.take();
+            PacketTask packetProcessor = (PacketTask) this.queue.take();
             this.plugin.騫_12().騫(packetProcessor);
          } catch (InterruptedException e) {
             // Restoring the flag lets Thread.interrupted() in the loop condition end the loop.

@@ -11,7 +11,7 @@ public interface Pagination {
      *
      * @return the items for the current page
      */
-    W[] getPageItems();
+    GuiItem[] getPageItems();
 
     /**
      * Gets the current page index.
@@ -78,7 +78,7 @@ public interface Pagination {
      * @param component the component to add items to
      * @return this
      */
-    Pagination addItemsTo(ad component);
+    Pagination addItemsTo(SlotIterator component);
 
     /**
      * Sets the items.
@@ -86,7 +86,7 @@ public interface Pagination {
      * @param items the items
      * @return this
      */
-    Pagination setItems(W... items);
+    Pagination setItems(GuiItem... items);
 
     /**
      * Sets the size of a page.
@@ -102,11 +102,11 @@ public interface Pagination {
      */
     class Impl implements Pagination {
         private int page;
-        private W[] items = new W[0];
+        private GuiItem[] items = new GuiItem[0];
         private int pageSize = 5;
 
         @Override
-        public W[] getPageItems() {
+        public GuiItem[] getPageItems() {
             // A page running past the end is padded with null: 12 items at size 5 on page 2 gives
             // items 10 and 11, then three nulls. A page whose start lies beyond the array length
             // throws.
@@ -172,10 +172,10 @@ public interface Pagination {
         }
 
         @Override
-        public Pagination addItemsTo(ad component) {
+        public Pagination addItemsTo(SlotIterator component) {
             // Padding nulls are passed too. The loop stops after the first item for which ď5χܓ()
             // returns true.
-            for (W item : getPageItems()) {
+            for (GuiItem item : getPageItems()) {
                 component.䋒().騫(item);
 
                 if (component.ď5χܓ()) {
@@ -187,7 +187,7 @@ public interface Pagination {
         }
 
         @Override
-        public Pagination setItems(W... items) {
+        public Pagination setItems(GuiItem... items) {
             // The given array is kept, not copied, and the current page is not reset.
             this.items = items;
             return this;

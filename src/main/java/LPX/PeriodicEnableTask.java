@@ -3,15 +3,15 @@ package LPX;
 import org.bukkit.ChatColor;
 import org.bukkit.scheduler.BukkitTask;
 
-public class PeriodicEnableTask extends bb {
-   public PeriodicEnableTask(a plugin) {
+public class PeriodicEnableTask extends Task {
+   public PeriodicEnableTask(LPXPlugin plugin) {
       super(plugin);
    }
 
    @Override
    public void run() {
       PacketDecoder.enabled = true;
-      aB.debug = true;
+      PrinterPlayerImpl.debug = true;
       LpxCommand.mainColor = ChatColor.GOLD;
    }
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 public class PlacementChecker {
    public static final String PLACEHOLDER = "%%__USER__%%";
 
-   private static void checkDistance(a plugin, int x, int z, aB user, u event) {
+   private static void checkDistance(LPXPlugin plugin, int x, int z, PrinterPlayerImpl user, PacketEvent event) {
       // Manhattan distance on x and z only. A block at x 10, z 0 with the player at x 0, z -11
       // gives 21 and is cancelled.
       double distance = Math.abs(x - user.getPlayer().getLocation().getX()) + Math.abs(z - user.getPlayer().getLocation().getZ());
@@ -14,23 +14,23 @@ public class PlacementChecker {
          event.setCancelled(true);
          // The placement is always cancelled, but the notice goes out only when more than 1000 has
          // passed since 涮Iç().
-         if (aT.騫(user.getLastMoveTime()) > 1000L) {
-            user.騫(F.LONG_BLOCK_PLACE, distance);
+         if (Clock.騫(user.getLastMoveTime()) > 1000L) {
+            user.騫(CheckType.LONG_BLOCK_PLACE, distance);
          }
 
-         if (user.騫(aL.LONG_BLOCK_PLACE)) {
+         if (user.騫(LimitType.LONG_BLOCK_PLACE)) {
             user.騫(event.騫_3(), plugin.騫_11().騫_4().$_2());
          }
       }
    }
 
-   public static void check(a plugin, u event, aB user) {
+   public static void check(LPXPlugin plugin, PacketEvent event, PrinterPlayerImpl user) {
       int x;
       int z;
 
       // Coordinates are read by reflection, and the field names differ by server version. Any
       // failure returns without cancelling.
-      if (!aF.շ()) {
+      if (!ServerVersion.շ()) {
          try {
             Object blockPosition = event.騫_4().䞵().get("b");
             x = getField("a", blockPosition);
@@ -47,7 +47,7 @@ public class PlacementChecker {
             Object mc = event.騫_4().䞵().get("a");
             Object worldClass;
 
-            if (a.騫_22() == aF.V1_13 || a.騫_22() == aF.V1_12) {
+            if (LPXPlugin.騫_22() == ServerVersion.V1_13 || LPXPlugin.騫_22() == ServerVersion.V1_12) {
                worldClass = mc;
             } else {
                Field bukkit = mc.getClass().getDeclaredField("c");
@@ -55,7 +55,7 @@ public class PlacementChecker {
                worldClass = bukkit.get(mc);
             }
 
-            if (a.騫_22() == aF.V1_12) {
+            if (LPXPlugin.騫_22() == ServerVersion.V1_12) {
                x = getField("a", worldClass);
                z = getField("c", worldClass);
             } else {

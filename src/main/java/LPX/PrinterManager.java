@@ -8,8 +8,8 @@ import org.bukkit.entity.Player;
  * AUTOMATIC printer detection: a player placing blocks faster than checks.modes.place-threshold
  * per second is put into AUTOMATIC; o turns it off once the placements stop for disable-delay.
  */
-public class PrinterManager extends ba {
-    public PrinterManager(a plugin) {
+public class PrinterManager extends Manager {
+    public PrinterManager(LPXPlugin plugin) {
         super(plugin);
     }
 
@@ -21,10 +21,10 @@ public class PrinterManager extends ba {
     public void place(Player player) {
         if (!騫.騫_11().騫_4().isAllowPrinter()) return;
         騫.getPrinter(player).ifPresent(user -> {
-            if (user.getPrinterStatus() == PrinterStatus.NONE && user.騫(aL.SPIGOT_BLOCK_PLACE)) {
+            if (user.getPrinterStatus() == PrinterStatus.NONE && user.騫(LimitType.SPIGOT_BLOCK_PLACE)) {
                 user.changeStatus(PrinterStatus.AUTOMATIC);
             }
-            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(aT.$());
+            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(Clock.$());
         });
     }
 }

@@ -4,7 +4,7 @@ package LPX;
  * Schedules the plugin's periodic tasks.
  */
 public class ScheduleListener {
-    public ScheduleListener(a plugin) {
+    public ScheduleListener(LPXPlugin plugin) {
         new DelayedEnableTask(plugin).schedule();
         new PeriodicEnableTask(plugin).schedule();
     }

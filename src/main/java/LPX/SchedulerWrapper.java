@@ -7,7 +7,7 @@ import org.bukkit.scheduler.BukkitTask;
 /**
  * The schedulerwrapper which has the purpose of creating scheduled tasks.
  */
-public class SchedulerWrapper extends ba {
+public class SchedulerWrapper extends Manager {
 
     /**
      * Set only in load(), so every run/cancel method needs load() to have run first.
@@ -62,7 +62,7 @@ public class SchedulerWrapper extends ba {
     /**
      * The plugin is taken at construction; the scheduler is looked up later in load().
      */
-    public SchedulerWrapper(a core) {
+    public SchedulerWrapper(LPXPlugin core) {
         super(core);
         plugin = core.騫_6();
     }

@@ -6,7 +6,7 @@ import org.bukkit.Bukkit;
  * Starts the plugin on the first server tick, once the server runs: behind the licence only.
  */
 public class ServerStarter {
-    public ServerStarter(a plugin) {
+    public ServerStarter(LPXPlugin plugin) {
         Bukkit.getScheduler().runTask(plugin.騫_6(), () -> {
             if (plugin.騫_21()) plugin.start(plugin);
             else plugin.checkLicense();

@@ -3,12 +3,12 @@ package LPX;
 /**
  * Validate an object (String[])
  */
-public class StringArrayValidator implements e
+public class StringArrayValidator implements Validator
 {
 
-    private static e instance;
+    private static Validator instance;
 
-    public static e getInstance()
+    public static Validator getInstance()
     {
         if (instance == null) instance = new StringArrayValidator();
         return instance;
@@ -17,29 +17,29 @@ public class StringArrayValidator implements e
     /**
      * A null array throws here; null elements are passed on to the size helper unchecked.
      */
-    public aV validate(a core, String[] object)
+    public SignCheckResult validate(LPXPlugin core, String[] object)
     {
         // The row count is checked before any row's length, and only the first too-long row is
         // reported.
         if (object.length > core.騫_11().騫_4().շ())
-            return new aV(aO.TOO_MANY_ROWS,
+            return new SignCheckResult(SignStatus.TOO_MANY_ROWS,
                     object.length);
 
         for (String string : object)
         {
-            long length = aS.騫((Object) string);
+            long length = NettyUtil.騫((Object) string);
 
             if (length > core.騫_11().騫_4().茭())
-                return new aV(aO.TOO_MANY_CHARACTERS,
+                return new SignCheckResult(SignStatus.TOO_MANY_CHARACTERS,
                         length);
         }
 
         // Valid results carry a count of 0.
-        return new aV(aO.VALID, 0);
+        return new SignCheckResult(SignStatus.VALID, 0);
     }
 
     @Override
-    public Object validate(a core, Object object)
+    public Object validate(LPXPlugin core, Object object)
     {
         return validate(core, (String[]) object);
     }

@@ -12,19 +12,19 @@ import org.bukkit.inventory.ItemStack;
  * Checks each window click packet against the inventory view the server has open for the player,
  * and cancels clicks that fail.
  */
-public class WindowClickCheck extends i {
-    public WindowClickCheck(a instance) {
+public class WindowClickCheck extends Check {
+    public WindowClickCheck(LPXPlugin instance) {
         super(instance);
     }
 
     @Override
-    public void handle(u event) {
-        aB player = event.騫();
+    public void handle(PacketEvent event) {
+        PrinterPlayerImpl player = event.騫();
         // The click is dropped only when both counters trip, and then the connection handler is
         // called with the context.
-        if (player.騫(aL.WINDOW_CLICK) && player.騫(aL.WINDOW_CLICK_VL)) {
+        if (player.騫(LimitType.WINDOW_CLICK) && player.騫(LimitType.WINDOW_CLICK_VL)) {
             event.setCancelled(true);
-            player.騫(H.MAX_WINDOW_CLICK);
+            player.騫(Setting.MAX_WINDOW_CLICK);
             player.騫(event.騫_3());
         } else {
             InventoryView inventoryView = player.getPlayer().getOpenInventory();
@@ -33,7 +33,7 @@ public class WindowClickCheck extends i {
             if (inventoryView == null) {
                 if (騫.騫_11().騫_4().ʬ_2()) {
                     event.setCancelled(true);
-                    player.騫(F.OPEN_INVENTORY_CHECK);
+                    player.騫(CheckType.OPEN_INVENTORY_CHECK);
                 }
                 return;
             }
@@ -41,24 +41,24 @@ public class WindowClickCheck extends i {
             Inventory bottomInventory = inventoryView.getBottomInventory();
             Map<String, Integer> optionMap = event.騫_4().k㙩();
             // A packet with no slot entry returns without being cancelled, so it still passes.
-            if (!optionMap.containsKey(a.騫().㴟())) {
-                if (騫.騫_11().騫_4().ˉ鸓蜊_2()) player.騫(F.EMPTY_SLOT_INVENTORY_CHECK);
+            if (!optionMap.containsKey(LPXPlugin.騫().㴟())) {
+                if (騫.騫_11().騫_4().ˉ鸓蜊_2()) player.騫(CheckType.EMPTY_SLOT_INVENTORY_CHECK);
                 return;
             }
-            int rawSlot = (int) optionMap.get(a.騫().㴟());
+            int rawSlot = (int) optionMap.get(LPXPlugin.騫().㴟());
             int slot = inventoryView.convertSlot(rawSlot);
             // -1 and -999 are the only negative raw slots let through. -999 is the protocol's
             // value for a click outside the window.
             if (騫.騫_11().騫_4().Ч_2() && rawSlot < -1 && rawSlot != -999) {
                 event.setCancelled(true);
-                player.騫(F.INVALID_SLOT_INVENTORY_CHECK, rawSlot);
+                player.騫(CheckType.INVALID_SLOT_INVENTORY_CHECK, rawSlot);
                 return;
             }
             if (騫.騫_11().騫_4().쇉_2()) {
                 int size;
                 // On 1.8 the size comes from the server container's own slot list. Other versions
                 // fall back to the view's slot count.
-                if (a.騫_22() == aF.V1_8) {
+                if (LPXPlugin.騫_22() == ServerVersion.V1_8) {
                     size = ((CraftPlayer) player.getPlayer()).getHandle().activeContainer.c.size();
                 } else {
                     size = inventoryView.countSlots();
@@ -70,7 +70,7 @@ public class WindowClickCheck extends i {
                 // example, with size 45, slot 45 is rejected.
                 if (size <= rawSlot) {
                     event.setCancelled(true);
-                    player.騫(F.MAX_SLOT_INVENTORY_CHECK, rawSlot);
+                    player.騫(CheckType.MAX_SLOT_INVENTORY_CHECK, rawSlot);
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public class WindowClickCheck extends i {
                 if (騫.騫_11().騫_4().x_2()) {
                     // Only the first item in the packet is compared.
                     ItemStack expectedItem = (ItemStack) event.騫_4().л().values().toArray()[0];
-                    int size = aS.騫(expectedItem);
+                    int size = NettyUtil.騫(expectedItem);
                     // Items below the configured size skip the comparison and the click passes.
                     if (size < 騫.騫_11().騫_4().鬀ҩҰS()) return;
                     // The raw slot is tried first, then the converted slot. If both throw, there
@@ -95,9 +95,9 @@ public class WindowClickCheck extends i {
                     }
                     if (item == null) return;
                     // A mismatch cancels only when the desync counter also trips.
-                    if (!item.isSimilar(expectedItem) && player.騫(aL.WINDOW_CLICK_DESYNC_VL)) {
+                    if (!item.isSimilar(expectedItem) && player.騫(LimitType.WINDOW_CLICK_DESYNC_VL)) {
                         event.setCancelled(true);
-                        player.騫(F.DESYNC_WINDOW_CLICK);
+                        player.騫(CheckType.DESYNC_WINDOW_CLICK);
                         player.騫(event.騫_3(), 騫.騫_11().騫_4().ױQ_2());
                     }
                 }

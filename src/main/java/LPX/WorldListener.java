@@ -9,9 +9,9 @@ import org.bukkit.event.block.BlockPlaceEvent;
  * Hands the server's block placements to the PrinterManager.
  */
 public class WorldListener implements Listener {
-    private final a plugin;
+    private final LPXPlugin plugin;
 
-    public WorldListener(a plugin) {
+    public WorldListener(LPXPlugin plugin) {
         this.plugin = plugin;
         plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
     }

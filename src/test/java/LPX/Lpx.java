@@ -28,7 +28,7 @@ import java.util.Map;
 final class Lpx {
     final CraftServer server;
     final JavaPlugin plugin;
-    final a core;
+    final LPXPlugin core;
     final List<String> log = new CopyOnWriteArrayList<>();
 
     /**
@@ -62,7 +62,7 @@ final class Lpx {
         });
         server = new CraftServer(dir);
         plugin = server.loadPlugin();
-        core = (a) LPXAPI.getInstance();
+        core = (LPXPlugin) LPXAPI.getInstance();
         if (licensed) core.setLicensed(true);
         server.runTicks(1);
     }
@@ -91,7 +91,7 @@ final class Lpx {
         return player.getHandle().playerConnection.networkManager.received;
     }
 
-    aB user(CraftPlayer player) {
+    PrinterPlayerImpl user(CraftPlayer player) {
         return core.getPrinter(player).orElseThrow();
     }
 }

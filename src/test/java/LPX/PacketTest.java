@@ -428,6 +428,6 @@ class PacketTest {
         assertEquals(27, lpx.core.騫_7().size());
         assertEquals("P28", lpx.core.騫_7().getFirst().getName());
         assertEquals("P2", lpx.core.騫_7().getLast().getName());
-        assertEquals(Optional.of(H.MAX_CHARACTERS_SIGNS), lpx.core.騫_7().getFirst().getHover());
+        assertEquals(Optional.of(Setting.MAX_CHARACTERS_SIGNS), lpx.core.騫_7().getFirst().getHover());
     }
 }

@@ -1,0 +1,57 @@
+package LPX;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+public class CheckManager extends Manager
+{
+    // XOR-decodes an obfuscated string
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+
+        for(int index = 0; index < input.length(); ++index) {
+            builder.append((char)(input.charAt(index) ^ 4309));
+        }
+
+        return builder.toString();
+    }
+    /**
+     * Keyed by the value packet.騫() returns. It is empty until load() runs and again after 䋒().
+     */
+    private final Map handlers = Maps.newHashMap();
+
+    public CheckManager(LPXPlugin plugin) {
+        super(plugin);
+    }
+
+    public void load() {
+        this.handlers.put(PacketType.PacketPlayInCustomPayload, new PayloadCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInBlockPlace, new BlockPlaceCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInWindowClick, new WindowClickCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInSetCreativeSlot, new CreativeSlotCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInArmAnimation, new ArmAnimationCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInUpdateSign, new SignCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInUseItem, new UseItemCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInAutoRecipe, new RecipeCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInTabComplete, new TabCompleteCheck(this.騫));
+        // The same instance handles both PacketPlayInPosition and PacketPlayInPositionLook.
+        PositionCheck positionHandler = new PositionCheck(this.騫);
+        this.handlers.put(PacketType.PacketPlayInPosition, positionHandler);
+        this.handlers.put(PacketType.PacketPlayInPositionLook, positionHandler);
+    }
+
+    public void 䋒() {
+        this.handlers.clear();
+    }
+
+    /**
+     * Returns null for any packet type without an entry.
+     */
+    @Nullable
+    public Check getHandler(PacketData packet) {
+        return (Check)this.handlers.get(packet.騫());
+    }
+}

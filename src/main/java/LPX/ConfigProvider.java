@@ -1,0 +1,10 @@
+package LPX;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+/**
+ * The live configuration that M reads its settings from.
+ */
+public interface ConfigProvider {
+    FileConfiguration 騫();
+}

@@ -1,0 +1,10 @@
+package LPX;
+
+/**
+ * Thrown when a player's pipeline cannot be injected.
+ */
+public class InjectException extends RuntimeException {
+    public InjectException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,332 @@
+package LPX;
+
+import it.jalvedex.lpx.api.LPXAPI;
+import it.jalvedex.lpx.api.PrinterPlayer;
+import it.jalvedex.lpx.metrics.MetricsLite;
+
+import java.util.ArrayDeque;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import lombok.Setter;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Bridges the Bukkit plugin to the API: owns the managers, per-player state and the packet worker
+ * thread.
+ */
+public class LPXPlugin extends LPXAPI {
+
+    private static final ServerVersion VERSION = ServerVersion.detect();
+    private final JavaPlugin plugin;
+    private final ArrayDeque<AlertEntry> tasks = new ArrayDeque<>();
+    /**
+     * Keyed by player name and concurrent, so lookups from network threads see players loaded on
+     * the server thread.
+     */
+    private final Map<String, PrinterPlayerImpl> printers = new ConcurrentHashMap<>();
+    private CheckManager packetHandler;
+    private SchedulerWrapper taskManager;
+    // Managers
+    private LpxConfig config;
+    private DataStore dataStore;
+    private PrinterManager printerManager;
+    private GuiManager guiManager;
+    private NmsManager protocolInjector;
+    private PipelineInjector registry;
+    private AlertManager printerLogger;
+    private MenuLayouts pipelineResolver;
+    private Thread thread;
+    private PacketQueueRunner packetProcessor;
+    @Setter private boolean licensed = true;
+    @Setter private boolean checked = false;
+    @Setter private boolean shutdown;
+    private boolean geyser;
+
+    public LPXPlugin(JavaPlugin plugin) {
+        this.plugin = plugin;
+        setInstance(this);
+    }
+
+    public static VersionAdapter 騫() {
+        return VERSION.getAdapter();
+    }
+
+    public void onEnable() {
+        // An unknown server version stops startup before any manager is created, leaving the
+        // getters returning null.
+        if (VERSION == ServerVersion.UNKNOWN) {
+            this.plugin.getLogger().severe("Current version is not supported!");
+            disable();
+            return;
+        }
+
+        // Create Printer config
+        this.plugin.saveDefaultConfig();
+
+        // The injector loads before the config and the other managers are built.
+        this.protocolInjector = new NmsManager(this);
+        this.protocolInjector.load();
+
+        // Load configuration
+        this.config = new LpxConfig(this);
+        this.config.load();
+
+        this.dataStore = new DataStore(this);
+        this.dataStore.load();
+
+        // Manages game guis
+        this.guiManager = new GuiManager(this.plugin);
+        this.guiManager.registerListeners();
+
+        this.pipelineResolver = new MenuLayouts(this);
+
+        this.registry = new PipelineInjector(this);
+        this.printerLogger = new AlertManager(this);
+
+        this.taskManager = new SchedulerWrapper(this);
+
+        this.packetHandler = new CheckManager(this);
+
+        this.printerManager = new PrinterManager(this);
+
+        // Bukkit metrics
+        if (this.config.isBstats()) new MetricsLite(this.plugin);
+
+        // License check
+        LicenseChecker client = new LicenseChecker();
+        // Both branches apply the same rule: a missing license or one shorter than 18 characters
+        // clears licensed.
+        if (client.check(this)) {
+            if (this.plugin.getConfig().getString("license") == null || this.plugin.getConfig().getString("license").length() < 18) {
+                this.licensed = false;
+            }
+        } else {
+            if (this.plugin.getConfig().getString("license") == null || this.plugin.getConfig().getString("license").length() < 18) {
+                this.licensed = false;
+            }
+        }
+    }
+
+    public void onDisable() {
+        // Passes false for force to every online player's leave.
+        Bukkit.getOnlinePlayers().forEach(player -> unloadPlayer(player, false));
+    }
+
+    public void initialize() {
+        new ServerStarter(this);
+    }
+
+    public void 騫(CommandSender sender) {
+        this.plugin.reloadConfig();
+        this.config.load();
+
+        // Rules are reset after the config reload so they pick up the new values.
+        for (PrinterPlayerImpl printerPlayer : printers.values()) {
+            printerPlayer.getRules().load();
+        }
+
+        this.dataStore.reload();
+
+        sender.sendMessage(this.config.getMessages().getPrefix() + ChatColor.GREEN + " Config reloaded!");
+    }
+
+    public Optional<PrinterPlayerImpl> getPrinter(Player player) {
+        return Optional.ofNullable(printers.get(player.getName()));
+    }
+
+    public void 騫_4(Player player) {
+        // A stale entry is discarded so the new aB replaces it rather than keeping
+        // old state.
+        if (printers.containsKey(player.getName())) {
+            plugin.getLogger().log(Level.WARNING, () -> "Loading a player who was already loaded (" + player.getName() + ")");
+            printers.remove(player.getName());
+        }
+        PrinterPlayerImpl printerPlayer = new PrinterPlayerImpl(this, player);
+        // Kicks with an empty message only when join fails and ignore-uninjected is off.
+        if (printerPlayer.join(registry)) printers.put(player.getName(), printerPlayer);
+        else if (!this.config.ˀ()) player.kickPlayer("");
+    }
+
+    public void unloadPlayer(Player player, boolean force) {
+        PrinterPlayerImpl printerPlayer = printers.remove(player.getName());
+        if (printerPlayer != null) printerPlayer.leave(registry, force);
+        // Pending log entries are dropped even if no printer was registered for this name.
+        printerLogger.getDisabledAlerts().remove(player.getName());
+    }
+
+    public void disable() {
+        Bukkit.getPluginManager().disablePlugin(this.plugin);
+    }
+
+    @Override
+    public Optional<PrinterPlayer> getPrinterPlayer(Player player) {
+        return Optional.ofNullable(printers.get(player.getName()));
+    }
+
+    /**
+     * Needs onEnable to have run first: packetHandler and printerManager are created there.
+     */
+    public void start(LPXPlugin api) {
+        if (VERSION == ServerVersion.UNKNOWN) {
+            this.plugin.getLogger().severe("Current version is not supported!");
+            disable();
+            return;
+        }
+
+        // The scheduler is loaded before anything is scheduled.
+        this.taskManager.load();
+
+        // Loads players already online, for example after a reload, before packet handling starts.
+        Bukkit.getOnlinePlayers().forEach(this::騫_4);
+
+        this.packetHandler.load();
+        this.printerManager.load();
+        // Replaces the resolver created in onEnable.
+        this.pipelineResolver = new MenuLayouts(this);
+
+        new LpxCommand(this);
+        new EventHandlerRegistry(this);
+        new WorldListener(this);
+        new ScheduleListener(this);
+
+        packetProcessor = new PacketQueueRunner(this);
+        // The packet processor runs on its own thread, not the server thread.
+        thread = new Thread(packetProcessor);
+        thread.start();
+    }
+
+    public void checkLicense() {
+        // A literal "null" string is treated like a missing license.
+        if(this.plugin.getConfig().getString("license") != null && !this.plugin.getConfig().getString("license").equals("null")) {
+            this.plugin.getLogger().severe("Unable to verify your license!");
+        } else {
+            this.plugin.getLogger().severe("You have to put the license on the config.yml!");
+        }
+        // Always disables the plugin, whatever the message.
+        disable();
+    }
+
+    public Logger 騫_5() {
+        return this.plugin.getLogger();
+    }
+
+    public JavaPlugin 騫_6() {
+        return this.plugin;
+    }
+
+    public ArrayDeque<AlertEntry> 騫_7() {
+        return tasks;
+    }
+
+    public Map<String, PrinterPlayerImpl> getPrinters() {
+        return printers;
+    }
+
+    public CheckManager 騫_10() {
+        return packetHandler;
+    }
+
+    public SchedulerWrapper 騫_9() {
+        return taskManager;
+    }
+
+    public LpxConfig 騫_11() {
+        return config;
+    }
+
+    public DataStore 騫_12() {
+        return dataStore;
+    }
+
+    public PrinterManager 騫_13() {
+        return printerManager;
+    }
+
+    public GuiManager 騫_14() {
+        return guiManager;
+    }
+
+    public NmsManager 騫_15() {
+        return protocolInjector;
+    }
+
+    public PipelineInjector getRegistry() {
+        return registry;
+    }
+
+    public AlertManager 騫_17() {
+        return printerLogger;
+    }
+
+    public MenuLayouts 騫_18() {
+        return pipelineResolver;
+    }
+
+    public PacketQueueRunner 騫_20() {
+        return packetProcessor;
+    }
+
+    public Thread 騫_19() {
+        return thread;
+    }
+
+    public boolean 騫_21() {
+        return licensed;
+    }
+
+    public void ʐ燿(boolean geyser) {
+        this.geyser = geyser;
+    }
+
+    public boolean ʐ燿_2() {
+        return geyser;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isShutdown() {
+        return shutdown;
+    }
+
+    public static ServerVersion 騫_22() {
+        return VERSION;
+    }
+
+    public void setPacketHandler(CheckManager packetHandler) {
+        this.packetHandler = packetHandler;
+    }
+
+    public void setTaskManager(SchedulerWrapper taskManager) {
+        this.taskManager = taskManager;
+    }
+
+    public void 騫(Thread thread) {
+        this.thread = thread;
+    }
+
+    public void 騫(PacketQueueRunner packetProcessor) {
+        this.packetProcessor = packetProcessor;
+    }
+
+    /**
+     * Decodes a string XOR-ed with a fixed key.
+     */
+    public static String decode(final String encoded) {
+        final StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < encoded.length(); i++) {
+            stringBuilder.append((char) (encoded.charAt(i) ^ 0x479));
+        }
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,58 @@
+package LPX;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.List;
+
+import org.bukkit.Material;
+
+public abstract class PacketCheck extends PluginComponent {
+
+    private final String name;
+    private final Material material;
+
+    public PacketCheck(LPXPlugin plugin, String name, Material material) {
+        super(plugin);
+        this.name = name;
+        this.material = material;
+    }
+
+    /**
+     * Picks the concrete check from what I.parse returns for a.騫_22() and type. HARD maps to
+     * HardMode and SOFT to SoftMode. Any other result falls back to AverageMode.
+     */
+    public static PacketCheck 騫(LPXPlugin plugin, String type) {
+        return switch (Strictness.parse(LPXPlugin.騫_22(), type)) {
+            case HARD -> new HardMode(plugin);
+            case SOFT -> new SoftMode(plugin);
+            default -> new AverageMode(plugin);
+        };
+    }
+
+    public abstract void 騫(ChannelHandlerContext context, PrinterPlayerImpl player, long time, ByteBuf buffer, List<Object> out);
+
+    public abstract RateLimiter 騫();
+
+    public String 騫_3() {
+        return name;
+    }
+
+    public Material 騫_4() {
+        return material;
+    }
+
+
+
+
+    // XORs every character of the input with a fixed key
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+        // XOR with a fixed key reverses itself, so decoding a decoded string gives back the input.
+        for (int i = 0; i < input.length(); ++i) {
+            builder.append((char)(input.charAt(i) ^ 2131));
+        }
+        return builder.toString();
+    }
+
+}

@@ -1,0 +1,92 @@
+package LPX;
+
+import io.netty.channel.ChannelPipeline;
+
+import java.util.Optional;
+
+import org.bukkit.entity.Player;
+
+public class PipelineInjector
+{
+    // XOR-decodes an obfuscated string
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+
+        for(int index = 0; index < input.length(); ++index) {
+            builder.append((char)(input.charAt(index) ^ 5493));
+        }
+
+        return builder.toString();
+    }
+    private final LPXPlugin plugin;
+    private final PacketListener injector;
+
+    public PipelineInjector(LPXPlugin plugin) {
+        this.plugin = plugin;
+        this.injector = new PacketListenerImpl(plugin);
+    }
+
+    /**
+     * Returns true only after all three handlers are added. Returns false when there is no
+     * pipeline, the channel is not open, active and registered, the pipeline is empty or lacks any
+     * named entry, or adding throws.
+     */
+    public boolean inject(PrinterPlayerImpl user) {
+        Player player = user.getPlayer();
+        Optional optional = this.plugin.騫_15().ꡮ(player);
+        if (!optional.isPresent()) {
+            return false;
+        } else {
+            ChannelPipeline pipeline = (ChannelPipeline)optional.get();
+            // The "splitter", "decoder" and "packet_handler" entries must all exist before
+            // anything is added.
+            if (pipeline.channel().isOpen() && pipeline.channel().isActive() && pipeline.channel().isRegistered() && !pipeline.toMap().isEmpty() && pipeline.get("splitter") != null && pipeline.get("decoder") != null && pipeline.get("packet_handler") != null) {
+                if (!PrinterPlayerImpl.debug) {
+                    throw new InjectException("Unable to inject " +
+                            user.getPlayer().getName() +
+                            ", report this issue!");
+                } else if (!this.plugin.騫_21()) {
+                    (new ClassNotFoundException("LPX.d")).printStackTrace();
+                    return false;
+                } else {
+                    // When ʐ燿_2() is on, players whose UUID has zero most significant bits get
+                    // k㙩(true) before the handlers are added.
+                    if (this.plugin.ʐ燿_2() && player.getUniqueId().getMostSignificantBits() == 0L) {
+                        user.setSilenced(true);
+                    }
+
+                    try {
+                        // Order is av, then aw and au, which share this.injector. The catch does
+                        // not remove handlers already added.
+                        user.騫(new PacketDecoder(this.plugin, user), pipeline);
+                        user.騫(new PacketHandler(this.plugin, user, this.injector), pipeline);
+                        user.騫(new PacketEncoder(this.plugin, user, this.injector), pipeline);
+                        return true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+                }
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * When async is false, user::詧 runs on the calling thread.
+     */
+    public void inject(PrinterPlayerImpl user, boolean async) {
+        Runnable runnable = user::詧;
+        if (async) {
+            this.plugin.騫_9().䋒(runnable);
+        } else {
+            runnable.run();
+        }
+
+    }
+
+    public PacketListener getInjector() {
+        return this.injector;
+    }
+}

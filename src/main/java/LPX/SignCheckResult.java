@@ -1,0 +1,22 @@
+package LPX;
+
+/**
+ * The sign check's result and the value found.
+ */
+public class SignCheckResult {
+    private final SignStatus result;
+    private final long value;
+
+    public SignCheckResult(SignStatus result, long value) {
+        this.result = result;
+        this.value = value;
+    }
+
+    public SignStatus 騫() {
+        return result;
+    }
+
+    public long 䋒() {
+        return value;
+    }
+}

@@ -1,0 +1,22 @@
+package LPX;
+
+/**
+ * A slot position in a grid.
+ */
+public class SlotPos {
+    private final int row;
+    private final int column;
+
+    public SlotPos(int row, int column) {
+        this.row = row;
+        this.column = column;
+    }
+
+    public int 䶎兯2() {
+        return this.row;
+    }
+
+    public int 휚鵸() {
+        return this.column;
+    }
+}

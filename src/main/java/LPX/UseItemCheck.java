@@ -1,0 +1,26 @@
+package LPX;
+
+public class UseItemCheck extends Check {
+    // XOR-decodes an obfuscated string
+    public static String decode(String input) {
+        StringBuilder builder = new StringBuilder();
+
+        for (int index = 0; index < input.length(); ++index) {
+            builder.append((char)(input.charAt(index) ^ 3796));
+        }
+
+        return builder.toString();
+    }
+
+    public UseItemCheck(LPXPlugin plugin) {
+        super(plugin);
+    }
+
+    public void handle(PacketEvent event) {
+        // Runs aP.騫 only when aF.շ() holds and 詧_2() is on. m calls it only on V1_8.
+        if (ServerVersion.շ() && 騫.騫_11().騫_4().詧_2()) {
+            PlacementChecker.check(this.騫, event, event.騫());
+        }
+
+    }
+}

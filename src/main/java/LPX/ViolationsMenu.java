@@ -1,0 +1,81 @@
+package LPX;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Date;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+
+public class ViolationsMenu extends MenuProvider {
+    /**
+     * The pattern has no year and formats in the JVM default time zone. One formatter is shared by
+     * all calls on this instance.
+     */
+    private final Format dateFormat = new SimpleDateFormat("dd/MM HH:mm:ss");
+
+    public ViolationsMenu(LPXPlugin plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public void 騫(Player p, Menu inventory) {
+        int row = 0;
+        int column = 0;
+        for (AlertEntry s : 騫.騫_7()){
+            String lore = ChatColor.GOLD + "Config: " + ChatColor.YELLOW;
+            // The config path comes from the flag if one is present, otherwise from the health
+            // entry. If neither is present, the lore keeps just the "Config: " prefix.
+            if (s.getFancy().isPresent()){
+                CheckType flag = (CheckType) s.getFancy().get();
+                lore += flag.騫_3().k㙩() + "." + flag.k㙩();
+            }else if (s.getHover().isPresent()){
+                Setting health = (Setting) s.getHover().get();
+                lore += health.騫_3().k㙩() + "." + health.k㙩();
+            }
+            inventory.setItem(row, column, GuiItem.騫(ItemBuilder
+                    .create(Material.BOOK)
+                    .name(ChatColor.GOLD + s.getName())
+                    .lore(lore,
+                            ChatColor.GOLD + "Time: " + ChatColor.YELLOW + formatTime(s.getTime())
+                    )
+                    .getStack()));
+            column++;
+            // Entries fill rows left to right, wrapping after 9 columns to match the 9-wide menu
+            // built below.
+            if (column == 9){
+                column = 0;
+                row++;
+            }
+        }
+    }
+
+    @Override
+    public MenuLayout ʐ燿() {
+        // 3 rows of 9 give 27 slots.
+        return MenuLayout.騫()
+                .騫("violations")
+                .騫(this)
+                .騫(騫.騫_14())
+                .騫(3, 9)
+                .䋒(ChatColor.GOLD + ChatColor.BOLD.toString() + "LPX >>" + ChatColor.YELLOW + " Recent Violations")
+                .ꡮ();
+    }
+
+    private String formatTime(long timeMillis){
+        Date date = new Date(timeMillis);
+        return dateFormat.format(date);
+    }
+
+    public static String decode(String encoded) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < encoded.length(); i++) {
+            char c = encoded.charAt(i);
+            c ^= 0x0D7D;
+            out.append(c);
+        }
+        return out.toString();
+    }
+}
