@@ -25,7 +25,7 @@ public class AlertManager extends PluginComponent {
    public AlertManager(LPXPlugin plugin) {
       super(plugin);
       this.disabledAlerts = Lists.newArrayList();
-      this.lastBroadcast = Clock.$();
+      this.lastBroadcast = Clock.now();
    }
 
    public void alert(PrinterPlayerImpl user, String alert, Object... args) {
@@ -41,17 +41,17 @@ public class AlertManager extends PluginComponent {
          return;
       }
 
-      this.sendFormatted(hoverAlert.ˀ(), user, args);
+      this.sendFormatted(hoverAlert.getDefaultMessage(), user, args);
 
       // The history is capped at 27 entries. The oldest is dropped before the newest is added at
       // the front, so the front is always the latest alert.
-      if (騫.騫_7().size() >= 27) {
-         騫.騫_7().removeLast();
+      if (plugin.getAlerts().size() >= 27) {
+         plugin.getAlerts().removeLast();
       }
 
       // Here hover is set and fancy is empty; the fancy overload does the reverse. A call stopped
       // by the cooldown never gets here, so the history holds only alerts that were sent.
-      騫.騫_7().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
+      plugin.getAlerts().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.of(hoverAlert), Optional.empty(), System.currentTimeMillis()));
    }
 
    public void alert(PrinterPlayerImpl user, CheckType fancyAlert, Object... args) {
@@ -59,21 +59,21 @@ public class AlertManager extends PluginComponent {
          return;
       }
 
-      this.sendFormatted(fancyAlert.ˀ(), user, args);
+      this.sendFormatted(fancyAlert.getDefaultMessage(), user, args);
 
-      if (騫.騫_7().size() >= 27) {
-         騫.騫_7().removeLast();
+      if (plugin.getAlerts().size() >= 27) {
+         plugin.getAlerts().removeLast();
       }
 
-      騫.騫_7().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.empty(), Optional.of(fancyAlert), System.currentTimeMillis()));
+      plugin.getAlerts().addFirst(new AlertEntry(user.getPlayer().getName(), Optional.empty(), Optional.of(fancyAlert), System.currentTimeMillis()));
    }
 
    // Returns true when the alert should be skipped; otherwise stamps the alert time.
    private boolean isOnCooldown(PrinterPlayerImpl user) {
       // Sends only when 㫍() is false and aT.騫 of the last stamp reaches 300. Stamping here makes
       // the next call measure from this alert.
-      if (!user.isFinished() && Clock.騫(user.getLastSwingTime()) >= 300L) {
-         user.setLastSwingTime(Clock.$());
+      if (!user.isFinished() && Clock.since(user.getLastSwingTime()) >= 300L) {
+         user.setLastSwingTime(Clock.now());
          return false;
       }
 
@@ -94,13 +94,13 @@ public class AlertManager extends PluginComponent {
    public void alertRateLimited(String alert) {
       // Calls within 50 of the last sent broadcast are dropped. The stamp moves only when a
       // broadcast goes out.
-      if (Clock.騫(this.lastBroadcast) < 50L) {
+      if (Clock.since(this.lastBroadcast) < 50L) {
          return;
       }
 
-      this.lastBroadcast = Clock.$();
+      this.lastBroadcast = Clock.now();
 
-      this.broadcast(this.replaceServer(騫.騫_11().getMessages().getPrefix() + " " + alert));
+      this.broadcast(this.replaceServer(plugin.getConfig().getMessages().getPrefix() + " " + alert));
    }
 
    public void alert(PrinterPlayerImpl user, ChannelHandlerContext ctx) {
@@ -110,17 +110,17 @@ public class AlertManager extends PluginComponent {
 
       user.setFinished(true);
 
-      this.broadcast(this.replaceServer(this.replacePlayer(騫.騫_11().getMessages().getKick(), user)));
+      this.broadcast(this.replaceServer(this.replacePlayer(plugin.getConfig().getMessages().getKick(), user)));
 
       // The action runs only while the player is online. The connection is closed after it, and
       // the console commands run last through 騫_9().
       if (user.getPlayer().isOnline()) {
-         騫.騫_15().ʐ燿(騫.騫_11().getMessages().getKickMessage()).ifPresent(e -> 騫.騫_15().騫(user.getPlayer(), e));
+         plugin.getNmsManager().createKickPacket(plugin.getConfig().getMessages().getKickMessage()).ifPresent(e -> plugin.getNmsManager().sendPacket(user.getPlayer(), e));
       }
 
-      NettyUtil.䋒(ctx);
+      NettyUtil.closeConnection(ctx);
       // Each configured command has %player% filled in and is dispatched as the console.
-      騫.騫_9().runSync(() -> 騫.騫_11().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(騫.騫_6().getServer().getConsoleSender(), this.replacePlayer((String) command, user))));
+      plugin.getScheduler().runSync(() -> plugin.getConfig().getMessages().getKickCommands().forEach(command -> Bukkit.dispatchCommand(plugin.getPlugin().getServer().getConsoleSender(), this.replacePlayer((String) command, user))));
    }
 
    /**
@@ -128,7 +128,7 @@ public class AlertManager extends PluginComponent {
     * then %server% is filled, so a %server% inside the alert text is replaced too.
     */
    private String format(String alert, PrinterPlayerImpl user, Object... args) {
-      alert = this.replaceMessage(this.replacePlayer(騫.騫_11().getMessages().getMessage(), user), alert);
+      alert = this.replaceMessage(this.replacePlayer(plugin.getConfig().getMessages().getMessage(), user), alert);
       alert = this.replaceServer(alert);
 
       // With no args the text skips String.format, so a literal % is kept. With args, every % must
@@ -145,7 +145,7 @@ public class AlertManager extends PluginComponent {
    }
 
    private String replaceServer(String input) {
-      return input.replace("%server%", 騫.騫_11().ꡮ_3());
+      return input.replace("%server%", plugin.getConfig().getServer());
    }
 
    private String replaceMessage(String input, String message) {
@@ -167,7 +167,7 @@ public class AlertManager extends PluginComponent {
          player.sendMessage(alert);
       });
 
-      騫.騫_5().log(Level.INFO, alert);
+      plugin.getLogger().log(Level.INFO, alert);
    }
 
    private void sendFormatted(String alert, PrinterPlayerImpl user, Object... args) {
@@ -180,10 +180,10 @@ public class AlertManager extends PluginComponent {
    public void toggleAlerts(Player player) {
       if (this.disabledAlerts.contains(player.getName())) {
          this.disabledAlerts.remove(player.getName());
-         player.sendMessage(騫.騫_11().getMessages().getAlertOn());
+         player.sendMessage(plugin.getConfig().getMessages().getAlertOn());
       } else {
          this.disabledAlerts.add(player.getName());
-         player.sendMessage(騫.騫_11().getMessages().getAlertOff());
+         player.sendMessage(plugin.getConfig().getMessages().getAlertOff());
       }
    }
 

@@ -17,13 +17,13 @@ public class ArmAnimationCheck extends Check {
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
+        PrinterPlayerImpl user = event.getUser();
         // Skipped while the user is using the printer. Both the ARM_ANIMATION and ARM_ANIMATION_VL
         // checks must pass before cancelling.
-        if (!user.isUsingPrinter() && user.騫(LimitType.ARM_ANIMATION) && user.騫(LimitType.ARM_ANIMATION_VL)) {
+        if (!user.isUsingPrinter() && user.exceeds(LimitType.ARM_ANIMATION) && user.exceeds(LimitType.ARM_ANIMATION_VL)) {
             event.setCancelled(true);
-            user.騫(Setting.MAX_ARM_ANIMATION);
-            user.騫(event.騫_3(), 騫.騫_11().騫_4().Ĥ涳_2());
+            user.log(Setting.MAX_ARM_ANIMATION);
+            user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickArmAnimation());
         }
 
     }

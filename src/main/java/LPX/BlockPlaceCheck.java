@@ -22,28 +22,28 @@ public class BlockPlaceCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
-        if (!user.isUsingPrinter() && user.騫(LimitType.BLOCK_PLACE) && user.騫(LimitType.BLOCK_PLACE_VL)) {
+        PrinterPlayerImpl user = event.getUser();
+        if (!user.isUsingPrinter() && user.exceeds(LimitType.BLOCK_PLACE) && user.exceeds(LimitType.BLOCK_PLACE_VL)) {
             event.setCancelled(true);
-            user.騫(Setting.MAX_BLOCK_PLACE);
-            user.騫(event.騫_3());
+            user.log(Setting.MAX_BLOCK_PLACE);
+            user.kick(event.getContext());
         } else {
             // On V1_8 with 詧_2() on, aP.騫 may cancel the event. The inventory check below runs
             // only if it did not.
-            if (LPXPlugin.騫_22() == ServerVersion.V1_8 && 騫.騫_11().騫_4().詧_2()) {
-                PlacementChecker.check(this.騫, event, user);
+            if (LPXPlugin.getVersion() == ServerVersion.V1_8 && plugin.getConfig().getCheckSettings().isLongBlockPlace()) {
+                PlacementChecker.check(this.plugin, event, user);
             }
 
             if (!event.isCancelled()) {
-                if (event.騫_4().л().containsKey("d")) {
-                    ItemStack stack = (ItemStack)event.騫_4().騫_3("d");
+                if (event.getPacket().getItemFields().containsKey("d")) {
+                    ItemStack stack = (ItemStack)event.getPacket().getItem("d");
                     // Null and AIR stacks skip the inventory check.
                     if (stack != null && stack.getType() != Material.AIR) {
                         // the placed item has to be present in the player's inventory
-                        if (!user.isUsingPrinter() && 騫.騫_11().騫_4().涮Iç_2() && !this.hasSimilarStack(stack, user.getPlayer().getInventory().getContents()) && user.騫(LimitType.BLOCK_PLACE_VL)) {
+                        if (!user.isUsingPrinter() && plugin.getConfig().getCheckSettings().isDesyncBlockPlace() && !this.hasSimilarStack(stack, user.getPlayer().getInventory().getContents()) && user.exceeds(LimitType.BLOCK_PLACE_VL)) {
                             event.setCancelled(true);
-                            user.騫(CheckType.DESYNC_BLOCK_PLACE);
-                            user.騫(event.騫_3(), 騫.騫_11().騫_4().맬T_2());
+                            user.log(CheckType.DESYNC_BLOCK_PLACE);
+                            user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickDesyncBlockPlace());
                         }
 
                     }

@@ -67,10 +67,10 @@ public class BookItemReader extends PacketDataSerializer
 
             // The tag is allowed at most three quarters of the item limit; e.g. a limit of 1000
             // allows 750 bytes. Integer division runs first, so 1001 also gives 750.
-            if (NettyUtil.騫(itemStack.getTag()) > getLimits().鬀ҩҰS() / 4 * 3)
+            if (NettyUtil.utf8Length(itemStack.getTag()) > getLimits().getMaxSizeItem() / 4 * 3)
             {
-                this.bytes = NettyUtil.騫(itemStack.getTag());
-                this.limit = getLimits().鬀ҩҰS() / 4 * 3;
+                this.bytes = NettyUtil.utf8Length(itemStack.getTag());
+                this.limit = getLimits().getMaxSizeItem() / 4 * 3;
 
                 this.result = BookStatus.MAX_BYTES;
 
@@ -92,12 +92,12 @@ public class BookItemReader extends PacketDataSerializer
     private boolean checkPages(NBTTagList pageList)
     {
         // limit starts at one page's allowance, and bytes keeps adding from any earlier value.
-        this.limit = getLimits().涮Iç();
+        this.limit = getLimits().getPageMax();
 
         for (int i = 0; i < pageList.size(); i++)
         {
             String page = pageList.getString(i);
-            int pageSize = NettyUtil.騫((Object) page);
+            int pageSize = NettyUtil.utf8Length((Object) page);
             bytes += pageSize;
             int strSize = page.length();
 
@@ -111,9 +111,9 @@ public class BookItemReader extends PacketDataSerializer
 
             // Each page adds allowance scaled by its length over 255, kept between 0.1 and 1; e.g.
             // a 51-char page scales by 0.2.
-            limit += getLimits().涮Iç()
+            limit += getLimits().getPageMax()
                     * Math.min(1d, Math.max(0.1d, (double) strSize / (double) 255))
-                    * getLimits().騫_4();
+                    * getLimits().getTotalMultiplier();
 
             // Only pages with two or more multi-byte chars lose that many bytes of allowance.
             if (wideChars > 1)
@@ -190,7 +190,7 @@ public class BookItemReader extends PacketDataSerializer
 
     private CheckSettings getLimits()
     {
-        return core.騫_11().騫_4();
+        return core.getConfig().getCheckSettings();
     }
 
     public int getSize()

@@ -24,10 +24,10 @@ public class BookPageValidator
      */
     public BookPageValidator(CheckSettings limits, CraftMetaBook book)
     {
-        this.maxPageSize = limits.㫍();
-        this.maxIterations = limits.맬T();
-        this.maxTotalIterations = limits.詧();
-        this.maxTime = limits.$();
+        this.maxPageSize = limits.getMaxBytesBooks();
+        this.maxIterations = limits.getMaxIterations();
+        this.maxTotalIterations = limits.getMaxTotalIterations();
+        this.maxTime = limits.getMaxIterationTime();
         this.book = book;
     }
 
@@ -51,7 +51,7 @@ public class BookPageValidator
         if (ichatbasecomponent == null) return BookStatus.VALID;
 
         int iter = 0;
-        long start = Clock.$();
+        long start = Clock.now();
 
         for (Object ignored : ichatbasecomponent)
         {
@@ -62,7 +62,7 @@ public class BookPageValidator
             // book.
             if (++iterations > maxTotalIterations) return BookStatus.MAX_TOTAL_ITERATIONS;
             // Time is measured from the start of this component only, not the whole book.
-            if (Clock.騫(start) > maxTime) return BookStatus.MAX_ITERATION_TIME;
+            if (Clock.since(start) > maxTime) return BookStatus.MAX_ITERATION_TIME;
 
             iter++;
         }
@@ -79,7 +79,7 @@ public class BookPageValidator
 
         for (IChatBaseComponent component : book.pages)
         {
-            int bytes = NettyUtil.騫(component);
+            int bytes = NettyUtil.utf8Length(component);
 
             if (bytes > maxPageSize)
             {

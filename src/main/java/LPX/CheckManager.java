@@ -28,22 +28,22 @@ public class CheckManager extends Manager
     }
 
     public void load() {
-        this.handlers.put(PacketType.PacketPlayInCustomPayload, new PayloadCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInBlockPlace, new BlockPlaceCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInWindowClick, new WindowClickCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInSetCreativeSlot, new CreativeSlotCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInArmAnimation, new ArmAnimationCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInUpdateSign, new SignCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInUseItem, new UseItemCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInAutoRecipe, new RecipeCheck(this.騫));
-        this.handlers.put(PacketType.PacketPlayInTabComplete, new TabCompleteCheck(this.騫));
+        this.handlers.put(PacketType.PacketPlayInCustomPayload, new PayloadCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInBlockPlace, new BlockPlaceCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInWindowClick, new WindowClickCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInSetCreativeSlot, new CreativeSlotCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInArmAnimation, new ArmAnimationCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInUpdateSign, new SignCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInUseItem, new UseItemCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInAutoRecipe, new RecipeCheck(this.plugin));
+        this.handlers.put(PacketType.PacketPlayInTabComplete, new TabCompleteCheck(this.plugin));
         // The same instance handles both PacketPlayInPosition and PacketPlayInPositionLook.
-        PositionCheck positionHandler = new PositionCheck(this.騫);
+        PositionCheck positionHandler = new PositionCheck(this.plugin);
         this.handlers.put(PacketType.PacketPlayInPosition, positionHandler);
         this.handlers.put(PacketType.PacketPlayInPositionLook, positionHandler);
     }
 
-    public void 䋒() {
+    public void clear() {
         this.handlers.clear();
     }
 
@@ -52,6 +52,6 @@ public class CheckManager extends Manager
      */
     @Nullable
     public Check getHandler(PacketData packet) {
-        return (Check)this.handlers.get(packet.騫());
+        return (Check)this.handlers.get(packet.getType());
     }
 }

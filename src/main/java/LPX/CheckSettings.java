@@ -106,11 +106,11 @@ public class CheckSettings {
         this.settings = settings;
         // Strictness comes from the raw string at "checks.modes.strictness", not from an F or H
         // key, and the plugin is passed along to resolve it.
-        this.strictness = PacketCheck.騫(plugin, settings.騫().getString("checks.modes.strictness"));
+        this.strictness = PacketCheck.create(plugin, settings.config().getString("checks.modes.strictness"));
         this.geyser = getBoolean(CheckType.GEYSER);
         // geyser must be assigned before this call, because the plugin is handed the value already
         // read from settings.
-        plugin.ʐ燿(geyser);
+        plugin.setGeyser(geyser);
         this.placeThreshold = getInt(Setting.PLACE_THRESHOLD);
         this.disableDelay = getInt(Setting.DISABLE_DELAY);
         this.maxPps = getInt(Setting.MAX_PPS);
@@ -195,7 +195,7 @@ public class CheckSettings {
         // This is forced to false whenever a.騫_22().騫(aF.V1_12) returns true. In that case &&
         // short-circuits, so F.MAX_SLOT_INVENTORY_CHECK is never read and the config value has no
         // effect.
-        this.maxSlotInventoryCheck = !LPXPlugin.騫_22().騫(ServerVersion.V1_12) && getBoolean(CheckType.MAX_SLOT_INVENTORY_CHECK);
+        this.maxSlotInventoryCheck = !LPXPlugin.getVersion().isNewerThan(ServerVersion.V1_12) && getBoolean(CheckType.MAX_SLOT_INVENTORY_CHECK);
         this.creativeInventoryCheck = getBoolean(CheckType.CREATIVE_INVENTORY_CHECK);
     }
 
@@ -204,21 +204,21 @@ public class CheckSettings {
      * reflects changes made to D after construction.
      */
     public int getInt(Setting health) {
-        return Setting.騫(settings.騫(), health);
+        return Setting.getValue(settings.config(), health);
     }
     /**
      * Reads live from settings on every call, like getInt, rather than returning a value cached at
      * construction.
      */
     public boolean getBoolean(CheckType flag) {
-        return CheckType.騫(settings.騫(), flag);
+        return CheckType.isEnabled(settings.config(), flag);
     }
 
     public ConfigProvider getSettings() {
         return settings;
     }
 
-    public PacketCheck 騫_3() {
+    public PacketCheck getStrictness() {
         return strictness;
     }
 
@@ -226,47 +226,47 @@ public class CheckSettings {
         return geyser;
     }
 
-    public int ꡮ() {
+    public int getPlaceThreshold() {
         return placeThreshold;
     }
 
-    public int k㙩() {
+    public int getDisableDelay() {
         return disableDelay;
     }
 
-    public int ˀ() {
+    public int getMaxPps() {
         return maxPps;
     }
 
-    public int л() {
+    public int getMaxSize() {
         return maxSize;
     }
 
-    public int 䞵() {
+    public int getMaxLargePps() {
         return maxLargePps;
     }
 
-    public int Ĥ涳() {
+    public int getLargePacketThreshold() {
         return largePacketThreshold;
     }
 
-    public int 涮Iç() {
+    public int getPageMax() {
         return pageMax;
     }
 
-    public double 騫_4() {
+    public double getTotalMultiplier() {
         return totalMultiplier;
     }
 
-    public int 맬T() {
+    public int getMaxIterations() {
         return maxIterations;
     }
 
-    public int 詧() {
+    public int getMaxTotalIterations() {
         return maxTotalIterations;
     }
 
-    public int $() {
+    public int getMaxIterationTime() {
         return maxIterationTime;
     }
 
@@ -274,95 +274,95 @@ public class CheckSettings {
         return allowPrinter;
     }
 
-    public int x() {
+    public int getMaxArmAnimation() {
         return maxArmAnimation;
     }
 
-    public int ױQ() {
+    public int getMaxVlArmAnimation() {
         return maxVlArmAnimation;
     }
 
-    public int 䖴() {
+    public int getResetVlArmAnimation() {
         return resetVlArmAnimation;
     }
 
-    public boolean Ĥ涳_2() {
+    public boolean isKickArmAnimation() {
         return kickArmAnimation;
     }
 
-    public int qȺ() {
+    public int getMaxBlockPlace() {
         return maxBlockPlace;
     }
 
-    public int ĉ() {
+    public int getMaxVlBlockPlace() {
         return maxVlBlockPlace;
     }
 
-    public int ﻷ() {
+    public int getResetVlBlockPlace() {
         return resetVlBlockPlace;
     }
 
-    public boolean 涮Iç_2() {
+    public boolean isDesyncBlockPlace() {
         return desyncBlockPlace;
     }
 
-    public boolean 맬T_2() {
+    public boolean isKickDesyncBlockPlace() {
         return kickDesyncBlockPlace;
     }
 
-    public int qĮ綟劇() {
+    public int getMaxLongBlockPlace() {
         return maxLongBlockPlace;
     }
 
-    public boolean 詧_2() {
+    public boolean isLongBlockPlace() {
         return longBlockPlace;
     }
 
-    public boolean $_2() {
+    public boolean isKickLongBlockPlace() {
         return kickLongBlockPlace;
     }
 
-    public int ճ㻐ّ3() {
+    public int getMaxWindowClick() {
         return maxWindowClick;
     }
 
-    public int 텊() {
+    public int getMaxVlWindowClick() {
         return maxVlWindowClick;
     }
 
-    public int $傽B賯() {
+    public int getResetVlWindowClick() {
         return resetVlWindowClick;
     }
 
-    public boolean x_2() {
+    public boolean isDesyncWindowClick() {
         return desyncWindowClick;
     }
 
-    public boolean ױQ_2() {
+    public boolean isKickDesyncWindowClick() {
         return kickDesyncWindowClick;
     }
 
-    public int 㴟() {
+    public int getStartDelayPayload() {
         return startDelayPayload;
     }
 
-    public int ؤЌ() {
+    public int getMaxPayload() {
         return maxPayload;
     }
 
-    public int 聐() {
+    public int getMaxVlPayload() {
         return maxVlPayload;
     }
 
-    public int բ() {
+    public int getResetVlPayload() {
         return resetVlPayload;
     }
 
-    public int 摠() {
+    public int getMaxVanillaPayload() {
         return maxVanillaPayload;
     }
 
-    public boolean 䖴_2() {
+    public boolean isEmptyBuf() {
         return emptyBuf;
     }
 
@@ -370,39 +370,39 @@ public class CheckSettings {
         return maxChannels;
     }
 
-    public int ʀҫᒝ秽() {
+    public int getMaxPosition() {
         return maxPosition;
     }
 
-    public int 䖶() {
+    public int getMaxVlPosition() {
         return maxVlPosition;
     }
 
-    public int 垥() {
+    public int getResetVlPosition() {
         return resetVlPosition;
     }
 
-    public boolean ĉ_2() {
+    public boolean isKickPosition() {
         return kickPosition;
     }
 
-    public boolean ﻷ_2() {
+    public boolean isAntiCheatPosition() {
         return antiCheatPosition;
     }
 
-    public boolean qĮ綟劇_2() {
+    public boolean isOverBorderPosition() {
         return overBorderPosition;
     }
 
-    public boolean ճ㻐ّ3_2() {
+    public boolean isInvalidHeadPosition() {
         return invalidHeadPosition;
     }
 
-    public boolean 텊_2() {
+    public boolean isInvalidPosition() {
         return invalidPosition;
     }
 
-    public boolean $傽B賯_2() {
+    public boolean isKickInvalidPosition() {
         return kickInvalidPosition;
     }
 
@@ -414,139 +414,139 @@ public class CheckSettings {
         return resetVlInvalidPosition;
     }
 
-    public int ʬ() {
+    public int getAddDelayInvalidPosition() {
         return addDelayInvalidPosition;
     }
 
-    public boolean 㴟_2() {
+    public boolean isUnloadedChunk() {
         return unloadedChunk;
     }
 
-    public boolean ؤЌ_2() {
+    public boolean isKickUnloadedChunk() {
         return kickUnloadedChunk;
     }
 
-    public int ˉ鸓蜊() {
+    public int getMaxVlUnloadedChunk() {
         return maxVlUnloadedChunk;
     }
 
-    public int Ч() {
+    public int getResetVlUnloadedChunk() {
         return resetVlUnloadedChunk;
     }
 
-    public int 쇉() {
+    public int getAddDelayUnloadedChunk() {
         return addDelayUnloadedChunk;
     }
 
-    public boolean 聐_2() {
+    public boolean isTabCompleteWe() {
         return tabCompleteWe;
     }
 
-    public boolean բ_2() {
+    public boolean isKickTabCompleteWe() {
         return kickTabCompleteWe;
     }
 
-    public int ԅo() {
+    public int getMaxRecipe() {
         return maxRecipe;
     }
 
-    public boolean 摠_2() {
+    public boolean isKickRecipe() {
         return kickRecipe;
     }
 
-    public int 鬀ҩҰS() {
+    public int getMaxSizeItem() {
         return maxSizeItem;
     }
 
-    public int Q() {
+    public int getFloodItem() {
         return floodItem;
     }
 
-    public int 뺔E() {
+    public int getMaxVlFloodItem() {
         return maxVlFloodItem;
     }
 
-    public int 篇嚔Lȥ() {
+    public int getResetVlFloodItem() {
         return resetVlFloodItem;
     }
 
-    public int Ԥ9嬻() {
+    public int getAddDelayFloodItem() {
         return addDelayFloodItem;
     }
 
-    public boolean ʀҫᒝ秽_2() {
+    public boolean isKickFloodItem() {
         return kickFloodItem;
     }
 
-    public int ď5χܓ() {
+    public int getMaxEnchantmentItem() {
         return maxEnchantmentItem;
     }
 
-    public int ĕ() {
+    public int getMinEnchantmentItem() {
         return minEnchantmentItem;
     }
 
-    public int 䨂() {
+    public int getMaxNameItem() {
         return maxNameItem;
     }
 
-    public int 蜡ϻ() {
+    public int getMaxLoreItem() {
         return maxLoreItem;
     }
 
-    public int 늢() {
+    public int getMaxAmount() {
         return maxAmount;
     }
 
-    public boolean 䖶_2() {
+    public boolean isKickItems() {
         return kickItems;
     }
 
-    public boolean 垥_2() {
+    public boolean isDestroyBooks() {
         return destroyBooks;
     }
 
-    public int ¢() {
+    public int getMaxPagesBooks() {
         return maxPagesBooks;
     }
 
-    public int 㫍() {
+    public int getMaxBytesBooks() {
         return maxBytesBooks;
     }
 
-    public boolean ɻ_2() {
+    public boolean isDestroyCommandBooks() {
         return destroyCommandBooks;
     }
 
-    public boolean ڡ_2() {
+    public boolean isDestroyInvalidTranslationBooks() {
         return destroyInvalidTranslationBooks;
     }
 
-    public int շ() {
+    public int getMaxRowsSigns() {
         return maxRowsSigns;
     }
 
-    public int 茭() {
+    public int getMaxCharactersSigns() {
         return maxCharactersSigns;
     }
 
-    public boolean ʬ_2() {
+    public boolean isOpenInventoryCheck() {
         return openInventoryCheck;
     }
 
-    public boolean ˉ鸓蜊_2() {
+    public boolean isEmptySlotInventoryCheck() {
         return emptySlotInventoryCheck;
     }
 
-    public boolean Ч_2() {
+    public boolean isInvalidSlotInventoryCheck() {
         return invalidSlotInventoryCheck;
     }
 
-    public boolean 쇉_2() {
+    public boolean isMaxSlotInventoryCheck() {
         return maxSlotInventoryCheck;
     }
 
-    public boolean ԅo_2() {
+    public boolean isCreativeInventoryCheck() {
         return creativeInventoryCheck;
     }
 

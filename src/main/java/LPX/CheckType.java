@@ -79,11 +79,11 @@ public enum CheckType implements PacketInfo {
         this.descriptions = descriptions;
     }
 
-    public static boolean 騫(FileConfiguration config, CheckType check) {
-        return config.getBoolean(check.騫_3().k㙩() + "." + check.k㙩());
+    public static boolean isEnabled(FileConfiguration config, CheckType check) {
+        return config.getBoolean(check.getGroup().getConfigPath() + "." + check.getPath());
     }
 
-    public String ˀ() {
+    public String getDefaultMessage() {
         return this.descriptions.length != 0 ? this.descriptions[0] : "";
     }
 
@@ -94,14 +94,14 @@ public enum CheckType implements PacketInfo {
 
     @Override
     public String getDescription() {
-        return this.ˀ();
+        return this.getDefaultMessage();
     }
 
-    public Group 騫_3() {
+    public Group getGroup() {
         return this.group;
     }
 
-    public String k㙩() {
+    public String getPath() {
         return this.path;
     }
 

@@ -14,7 +14,7 @@ public class ChestHandler implements InventoryHandler {
 
     @Override
     public void open(MenuLayout layout, Player p) {
-        Inventory inv = Bukkit.createInventory(null, layout.ᑧ() * 9, layout.getTitle());
+        Inventory inv = Bukkit.createInventory(null, layout.getRows() * 9, layout.getTitle());
         fill(inv, layout, p);
         p.openInventory(inv);
     }

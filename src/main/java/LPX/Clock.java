@@ -7,14 +7,14 @@ public final class Clock {
     private Clock() {
     }
 
-    public static long $() {
+    public static long now() {
         return System.currentTimeMillis();
     }
 
     /**
      * Milliseconds since the given time.
      */
-    public static long 騫(long time) {
-        return $() - time;
+    public static long since(long time) {
+        return now() - time;
     }
 }

@@ -6,5 +6,5 @@ import org.bukkit.configuration.file.FileConfiguration;
  * The live configuration that M reads its settings from.
  */
 public interface ConfigProvider {
-    FileConfiguration 騫();
+    FileConfiguration config();
 }

@@ -29,15 +29,15 @@ public class CreativeSlotCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
+        PrinterPlayerImpl user = event.getUser();
         // With ԅo_2() on, any non-creative player not using the printer has the packet cancelled
         // outright.
-        if (騫.騫_11().騫_4().ԅo_2() && !user.isUsingPrinter() && user.getPlayer().getGameMode() != GameMode.CREATIVE) {
+        if (plugin.getConfig().getCheckSettings().isCreativeInventoryCheck() && !user.isUsingPrinter() && user.getPlayer().getGameMode() != GameMode.CREATIVE) {
             event.setCancelled(true);
-            user.騫("sent a creative packet while not in creative.");
-            user.騫(event.騫_3());
+            user.log("sent a creative packet while not in creative.");
+            user.kick(event.getContext());
         } else {
-            Map slots = event.騫_4().л();
+            Map slots = event.getPacket().getItemFields();
             if (!slots.containsKey("b")) {
                 return;
             }
@@ -52,7 +52,7 @@ public class CreativeSlotCheck extends Check
                     // mark the item invalid.
                     for (Map.Entry<Enchantment, Integer> enchantment : item.getEnchantments().entrySet()) {
                         int level = enchantment.getValue();
-                        if (level <= 騫.騫_11().騫_4().ď5χܓ() && level >= 騫.騫_11().騫_4().ĕ()) {
+                        if (level <= plugin.getConfig().getCheckSettings().getMaxEnchantmentItem() && level >= plugin.getConfig().getCheckSettings().getMinEnchantmentItem()) {
                             clone.addEnchant(enchantment.getKey(), level, true);
                             continue;
                         }
@@ -60,10 +60,10 @@ public class CreativeSlotCheck extends Check
                         invalid = true;
                         // A level at or below the maximum that reached this point is below the
                         // minimum.
-                        if (level <= 騫.騫_11().騫_4().ď5χܓ()) {
-                            user.騫(Setting.MIN_ENCHANTMENT_ITEM, level);
+                        if (level <= plugin.getConfig().getCheckSettings().getMaxEnchantmentItem()) {
+                            user.log(Setting.MIN_ENCHANTMENT_ITEM, level);
                         } else {
-                            user.騫(Setting.MAX_ENCHANTMENT_ITEM, level);
+                            user.log(Setting.MAX_ENCHANTMENT_ITEM, level);
                         }
 
                         clone.removeEnchant(enchantment.getKey());
@@ -71,42 +71,42 @@ public class CreativeSlotCheck extends Check
 
                     String displayName = metaData.getDisplayName();
                     if (displayName != null) {
-                        int nameLength = NettyUtil.騫((Object)displayName);
-                        if (nameLength <= 騫.騫_11().騫_4().䨂()) {
+                        int nameLength = NettyUtil.utf8Length((Object)displayName);
+                        if (nameLength <= plugin.getConfig().getCheckSettings().getMaxNameItem()) {
                             clone.setDisplayName(displayName);
                         } else {
                             invalid = true;
-                            user.騫(Setting.MAX_NAME_ITEM, nameLength);
+                            user.log(Setting.MAX_NAME_ITEM, nameLength);
                             clone.setDisplayName(null);
                         }
                     }
 
                     List lores = metaData.getLore();
                     if (lores != null) {
-                        int lorLength = NettyUtil.騫((List)lores);
-                        if (lorLength <= 騫.騫_11().騫_4().蜡ϻ()) {
+                        int lorLength = NettyUtil.utf8Length((List)lores);
+                        if (lorLength <= plugin.getConfig().getCheckSettings().getMaxLoreItem()) {
                             clone.setLore(lores);
                         } else {
                             invalid = true;
-                            user.騫(Setting.MAX_LORE_ITEM, lorLength);
+                            user.log(Setting.MAX_LORE_ITEM, lorLength);
                             clone.setLore(Collections.emptyList());
                         }
                     }
 
                     // A matching book both sets slot "b" to AIR and marks the item invalid. The item
                     // itself becomes that AIR, so the write-back below keeps the book destroyed.
-                    if (clone instanceof BookMeta && (騫.騫_11().騫_4().ɻ_2() || 騫.騫_11().騫_4().ڡ_2())) {
-                        String bookInfo = PacketData.describeTag(this.騫, item);
-                        if (騫.騫_11().騫_4().ɻ_2() && bookInfo.contains("run_command")) {
+                    if (clone instanceof BookMeta && (plugin.getConfig().getCheckSettings().isDestroyCommandBooks() || plugin.getConfig().getCheckSettings().isDestroyInvalidTranslationBooks())) {
+                        String bookInfo = PacketData.describeTag(this.plugin, item);
+                        if (plugin.getConfig().getCheckSettings().isDestroyCommandBooks() && bookInfo.contains("run_command")) {
                             invalid = true;
-                            user.騫(CheckType.DESTROY_COMMAND_BOOKS);
-                            event.騫_4().騫("b", item = new ItemStack(Material.AIR));
+                            user.log(CheckType.DESTROY_COMMAND_BOOKS);
+                            event.getPacket().setItem("b", item = new ItemStack(Material.AIR));
                         }
 
-                        if (騫.騫_11().騫_4().ڡ_2() && bookInfo.contains("translation.test.invalid")) {
+                        if (plugin.getConfig().getCheckSettings().isDestroyInvalidTranslationBooks() && bookInfo.contains("translation.test.invalid")) {
                             invalid = true;
-                            user.騫(CheckType.DESTROY_INVALID_TRANSLATION_BOOKS);
-                            event.騫_4().騫("b", item = new ItemStack(Material.AIR));
+                            user.log(CheckType.DESTROY_INVALID_TRANSLATION_BOOKS);
+                            event.getPacket().setItem("b", item = new ItemStack(Material.AIR));
                         }
                     }
 
@@ -118,19 +118,19 @@ public class CreativeSlotCheck extends Check
 
             // Amounts over 늢() are clamped to it. For example, with 늢()=64, an amount of 100
             // becomes 64.
-            if (item.getAmount() > 騫.騫_11().騫_4().늢()) {
-                user.騫(Setting.MAX_AMOUNT, item.getAmount());
-                item.setAmount(騫.騫_11().騫_4().늢());
+            if (item.getAmount() > plugin.getConfig().getCheckSettings().getMaxAmount()) {
+                user.log(Setting.MAX_AMOUNT, item.getAmount());
+                item.setAmount(plugin.getConfig().getCheckSettings().getMaxAmount());
                 invalid = true;
             }
 
             item.setDurability(item.getDurability());
             // Slot "b" becomes AIR when 垥_2() is on and a check marked the item. Otherwise
             // the adjusted item, with its clamped amount and filtered meta, is written back.
-            if (!(騫.騫_11().騫_4().垥_2() && invalid)) {
-                event.騫_4().騫("b", item);
+            if (!(plugin.getConfig().getCheckSettings().isDestroyBooks() && invalid)) {
+                event.getPacket().setItem("b", item);
             } else {
-                event.騫_4().騫("b", new ItemStack(Material.AIR));
+                event.getPacket().setItem("b", new ItemStack(Material.AIR));
             }
 
         }

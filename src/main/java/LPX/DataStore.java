@@ -31,13 +31,13 @@ public class DataStore extends Manager {
 
     @Override
     public synchronized void load() {
-        File root = new File(騫.騫_6().getDataFolder(), "logs");
+        File root = new File(plugin.getPlugin().getDataFolder(), "logs");
         this.session = new File(root, folderFormat.format(new Date()));
         this.files.clear();
         File[] old = root.listFiles(File::isDirectory);
         if (old == null) return;
         Arrays.sort(old, Comparator.comparing(File::getName));
-        for (int i = 0; i < old.length - 騫.騫_11().騫_3().getOldFolders(); i++) delete(old[i]);
+        for (int i = 0; i < old.length - plugin.getConfig().getLoggerSettings().getOldFolders(); i++) delete(old[i]);
     }
 
     public void reload() {
@@ -47,11 +47,11 @@ public class DataStore extends Manager {
     /**
      * Writes one queued packet to its player's current file.
      */
-    public synchronized void 騫(PacketTask entry) {
-        LoggerSettings settings = 騫.騫_11().騫_3();
+    public synchronized void log(PacketTask entry) {
+        LoggerSettings settings = plugin.getConfig().getLoggerSettings();
         PacketData packet = entry.getPacket();
         if (!settings.isEnabled() || !settings.getWhitelist().contains(entry.getPlayer())) return;
-        if (packet.騫() != null && settings.getIgnore().contains(packet.騫())) return;
+        if (packet.getType() != null && settings.getIgnore().contains(packet.getType())) return;
 
         File folder = new File(session, entry.getPlayer());
         // {current file number, packets in it}
@@ -71,17 +71,17 @@ public class DataStore extends Manager {
             Files.write(new File(folder, state[0] + ".log").toPath(), text.toString().getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
-            騫.騫_5().log(Level.SEVERE, e, () -> "Unable to log a packet of " + entry.getPlayer());
+            plugin.getLogger().log(Level.SEVERE, e, () -> "Unable to log a packet of " + entry.getPlayer());
         }
     }
 
     /**
      * Deletes the log files last written longer ago than the given amount; returns how many.
      */
-    public synchronized int 騫(ChronoUnit unit, long amount) {
-        long before = Clock.$() - unit.getDuration().multipliedBy(amount).toMillis();
+    public synchronized int clear(ChronoUnit unit, long amount) {
+        long before = Clock.now() - unit.getDuration().multipliedBy(amount).toMillis();
         files.clear();
-        return deleteOlder(new File(騫.騫_6().getDataFolder(), "logs"), before);
+        return deleteOlder(new File(plugin.getPlugin().getDataFolder(), "logs"), before);
     }
 
     private int deleteOlder(File file, long before) {

@@ -21,7 +21,7 @@ public class DelayedEnableTask extends Task {
       // nextLong's upper bound is exclusive, so the delay is 5 to 9 minutes. At 20 ticks per
       // second, 7 minutes is 8400 ticks.
       long minutes = ThreadLocalRandom.current().nextLong(5L, 10L);
-      return 騫.騫_9().䋒(this, 20L * 60L * minutes);
+      return plugin.getScheduler().runLaterAsync(this, 20L * 60L * minutes);
    }
 
    public static String decode(String s) {

@@ -13,12 +13,12 @@ public class EventHandlerRegistry implements Listener {
 
     public EventHandlerRegistry(LPXPlugin plugin) {
         this.plugin = plugin;
-        plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
+        plugin.getPlugin().getServer().getPluginManager().registerEvents(this, plugin.getPlugin());
     }
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
-        plugin.騫_4(event.getPlayer());
+        plugin.loadPlayer(event.getPlayer());
     }
 
     @EventHandler

@@ -26,7 +26,7 @@ public enum Group {
 
     private final String key;
 
-    public String k㙩() {
+    public String getConfigPath() {
         return "checks." + key;
     }
 

@@ -17,13 +17,13 @@ public class GuiItem {
         this.clickHandler = clickHandler;
     }
 
-    public static GuiItem 騫(ItemStack item) {
+    public static GuiItem of(ItemStack item) {
         // The no-op handler keeps clickHandler non-null, so onClick never needs a null check.
-        return 騫(item, e -> {
+        return of(item, e -> {
         });
     }
 
-    public static GuiItem 騫(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
+    public static GuiItem of(ItemStack item, Consumer<InventoryClickEvent> clickHandler) {
         return new GuiItem(item, clickHandler);
     }
 
@@ -31,7 +31,7 @@ public class GuiItem {
         this.clickHandler.accept(event);
     }
 
-    public ItemStack 䋒() {
+    public ItemStack getItem() {
         return this.item;
     }
 

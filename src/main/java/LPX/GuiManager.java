@@ -127,7 +127,7 @@ public class GuiManager {
                 MenuLayout menu = openMenus.get(player);
                 // Slots outside the menu's declared rows and columns are cancelled but dispatch
                 // nothing.
-                if (row >= menu.ᑧ() || column >= menu.ǅ()) return;
+                if (row >= menu.getRows() || column >= menu.getColumns()) return;
 
                 // Handle listeners
                 openMenus.get(player)

@@ -15,21 +15,21 @@ public class HardMode extends PacketCheck {
     }
 
     @Override
-    public void 騫(ChannelHandlerContext context, PrinterPlayerImpl user, long size, ByteBuf origin, List<Object> objects) {
+    public void handle(ChannelHandlerContext context, PrinterPlayerImpl user, long size, ByteBuf origin, List<Object> objects) {
         // The size is recorded before any check, so rejected packets count too.
-        user.䋒(size);
-        if (size >= 騫.騫_11().騫_4().Ĥ涳() && user.騫(LimitType.LARGE_PPS)) {
-            user.騫(Setting.LARGE_PACKET_THRESHOLD, size);
-            user.騫(context);
-            NettyUtil.騫(origin);
-        } else if (size < 0 || size >= 騫.騫_11().騫_4().л() / 2.5) {
-            user.騫(Setting.MAX_SIZE, size);
-            user.騫(context);
-            NettyUtil.騫(origin);
+        user.addRecentTime(size);
+        if (size >= plugin.getConfig().getCheckSettings().getLargePacketThreshold() && user.exceeds(LimitType.LARGE_PPS)) {
+            user.log(Setting.LARGE_PACKET_THRESHOLD, size);
+            user.kick(context);
+            NettyUtil.discardReadable(origin);
+        } else if (size < 0 || size >= plugin.getConfig().getCheckSettings().getMaxSize() / 2.5) {
+            user.log(Setting.MAX_SIZE, size);
+            user.kick(context);
+            NettyUtil.discardReadable(origin);
         } else {
            // The deeper buffer inspection runs only on 1.8. Other versions pass once the size
            // checks clear.
-           if (LPXPlugin.騫_22() != ServerVersion.V1_8) {
+           if (LPXPlugin.getVersion() != ServerVersion.V1_8) {
                objects.add(origin.readBytes(origin.readableBytes()));
                return;
            }
@@ -37,7 +37,7 @@ public class HardMode extends PacketCheck {
            try {
                // A duplicate (no copy to release) keeps the origin's reader index as is. An exception
                // leaves the result empty, and the packet passes.
-               invalidSizeResult = PacketFilter.filter(user, 騫, context, origin.duplicate());
+               invalidSizeResult = PacketFilter.filter(user, plugin, context, origin.duplicate());
            } catch (Exception ignored) {}
            if (!invalidSizeResult.isPresent()) {
                objects.add(origin.readBytes(origin.readableBytes()));
@@ -45,30 +45,30 @@ public class HardMode extends PacketCheck {
            }
            switch (invalidSizeResult.get().getResult()) {
                case MAX_BYTES:
-                   user.騫(Setting.PAGE_MAX, invalidSizeResult.get().getBytes(), invalidSizeResult.get().getLimit());
-                   user.騫(context);
+                   user.log(Setting.PAGE_MAX, invalidSizeResult.get().getBytes(), invalidSizeResult.get().getLimit());
+                   user.kick(context);
                    break;
                case MAX_ITERATIONS:
-                   user.騫(Setting.MAX_ITERATIONS);
-                   user.騫(context);
+                   user.log(Setting.MAX_ITERATIONS);
+                   user.kick(context);
                    break;
                case MAX_TOTAL_ITERATIONS:
-                   user.騫(Setting.MAX_TOTAL_ITERATIONS);
-                   user.騫(context);
+                   user.log(Setting.MAX_TOTAL_ITERATIONS);
+                   user.kick(context);
                    break;
                case MAX_ITERATION_TIME:
-                   user.騫(Setting.MAX_ITERATION_TIME);
-                   user.騫(context);
+                   user.log(Setting.MAX_ITERATION_TIME);
+                   user.kick(context);
                    break;
                case MAX_PAGE_SIZE:
-                   user.騫(Setting.PAGE_MAX, invalidSizeResult.get().getSize(), 騫.騫_11().騫_4().涮Iç());
-                   user.騫(context);
+                   user.log(Setting.PAGE_MAX, invalidSizeResult.get().getSize(), plugin.getConfig().getCheckSettings().getPageMax());
+                   user.kick(context);
                    break;
                // When the option is off, this case falls through to default and the packet passes.
                case EMPTY_BUF:
-                   if (騫.騫_11().騫_4().䖴_2()) {
-                       user.騫(CheckType.EMPTY_BUF);
-                       user.騫(context);
+                   if (plugin.getConfig().getCheckSettings().isEmptyBuf()) {
+                       user.log(CheckType.EMPTY_BUF);
+                       user.kick(context);
                        break;
                    }
                default:
@@ -79,8 +79,8 @@ public class HardMode extends PacketCheck {
     }
 
     @Override
-    public RateLimiter 騫() {
+    public RateLimiter getResult() {
         // Uses half the configured value, with 2000L.
-        return new RateLimiter(騫.騫_11().騫_4().䞵() / 2, 2000L);
+        return new RateLimiter(plugin.getConfig().getCheckSettings().getMaxLargePps() / 2, 2000L);
     }
 }

@@ -14,12 +14,12 @@ public interface InventoryHandler {
 
     // Copies the player's grid into the inventory, slot = row * columns + column.
     default void fill(Inventory inv, MenuLayout layout, Player p) {
-        layout.䋒().getOpenGrid(p).ifPresent(grid -> {
+        layout.getManager().getOpenGrid(p).ifPresent(grid -> {
             GuiItem[][] items = grid.getItems();
             for (int row = 0; row < items.length; row++) {
                 for (int column = 0; column < items[row].length; column++) {
                     if (items[row][column] != null) {
-                        inv.setItem(row * layout.ǅ() + column, items[row][column].䋒());
+                        inv.setItem(row * layout.getColumns() + column, items[row][column].getItem());
                     }
                 }
             }

@@ -12,11 +12,11 @@ public class ItemCheckFailure {
         this.value = value;
     }
 
-    public Setting 騫() {
+    public Setting getSetting() {
         return setting;
     }
 
-    public int 䋒() {
+    public int getValue() {
         return value;
     }
 }

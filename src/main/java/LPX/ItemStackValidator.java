@@ -26,10 +26,10 @@ public class ItemStackValidator implements Validator
         // A null stack passes; null also means the item is valid.
         if (itemStack == null) return null;
 
-        int size = NettyUtil.騫(itemStack);
+        int size = NettyUtil.estimateSize(itemStack);
 
         // Total item size is checked first, so an oversized book reports size, not pages.
-        if (size > core.騫_11().騫_4().鬀ҩҰS())
+        if (size > core.getConfig().getCheckSettings().getMaxSizeItem())
             return new ItemCheckFailure(Setting.MAX_SIZE_ITEM, size);
 
         if (itemStack.getItemMeta() instanceof BookMeta)
@@ -37,15 +37,15 @@ public class ItemStackValidator implements Validator
             BookMeta bookMeta = (BookMeta) itemStack.getItemMeta();
 
             // Page check
-            if (bookMeta.getPageCount() > core.騫_11().騫_4().¢())
+            if (bookMeta.getPageCount() > core.getConfig().getCheckSettings().getMaxPagesBooks())
                 return new ItemCheckFailure(Setting.MAX_PAGES_BOOKS, bookMeta.getPageCount());
 
             // Check byte size per page
             for (String page : bookMeta.getPages())
             {
-                int pageSize = NettyUtil.騫((Object) page);
+                int pageSize = NettyUtil.utf8Length((Object) page);
 
-                if (pageSize > core.騫_11().騫_4().㫍())
+                if (pageSize > core.getConfig().getCheckSettings().getMaxBytesBooks())
                     return new ItemCheckFailure(Setting.MAX_BYTES_BOOKS, pageSize);
             }
         }

@@ -56,7 +56,7 @@ public class LPXPlugin extends LPXAPI {
         setInstance(this);
     }
 
-    public static VersionAdapter 騫() {
+    public static VersionAdapter getAdapter() {
         return VERSION.getAdapter();
     }
 
@@ -125,7 +125,7 @@ public class LPXPlugin extends LPXAPI {
         new ServerStarter(this);
     }
 
-    public void 騫(CommandSender sender) {
+    public void reload(CommandSender sender) {
         this.plugin.reloadConfig();
         this.config.load();
 
@@ -143,7 +143,7 @@ public class LPXPlugin extends LPXAPI {
         return Optional.ofNullable(printers.get(player.getName()));
     }
 
-    public void 騫_4(Player player) {
+    public void loadPlayer(Player player) {
         // A stale entry is discarded so the new aB replaces it rather than keeping
         // old state.
         if (printers.containsKey(player.getName())) {
@@ -153,7 +153,7 @@ public class LPXPlugin extends LPXAPI {
         PrinterPlayerImpl printerPlayer = new PrinterPlayerImpl(this, player);
         // Kicks with an empty message only when join fails and ignore-uninjected is off.
         if (printerPlayer.join(registry)) printers.put(player.getName(), printerPlayer);
-        else if (!this.config.ˀ()) player.kickPlayer("");
+        else if (!this.config.isIgnoreUninjected()) player.kickPlayer("");
     }
 
     public void unloadPlayer(Player player, boolean force) {
@@ -186,7 +186,7 @@ public class LPXPlugin extends LPXAPI {
         this.taskManager.load();
 
         // Loads players already online, for example after a reload, before packet handling starts.
-        Bukkit.getOnlinePlayers().forEach(this::騫_4);
+        Bukkit.getOnlinePlayers().forEach(this::loadPlayer);
 
         this.packetHandler.load();
         this.printerManager.load();
@@ -215,15 +215,15 @@ public class LPXPlugin extends LPXAPI {
         disable();
     }
 
-    public Logger 騫_5() {
+    public Logger getLogger() {
         return this.plugin.getLogger();
     }
 
-    public JavaPlugin 騫_6() {
+    public JavaPlugin getPlugin() {
         return this.plugin;
     }
 
-    public ArrayDeque<AlertEntry> 騫_7() {
+    public ArrayDeque<AlertEntry> getAlerts() {
         return tasks;
     }
 
@@ -231,31 +231,31 @@ public class LPXPlugin extends LPXAPI {
         return printers;
     }
 
-    public CheckManager 騫_10() {
+    public CheckManager getCheckManager() {
         return packetHandler;
     }
 
-    public SchedulerWrapper 騫_9() {
+    public SchedulerWrapper getScheduler() {
         return taskManager;
     }
 
-    public LpxConfig 騫_11() {
+    public LpxConfig getConfig() {
         return config;
     }
 
-    public DataStore 騫_12() {
+    public DataStore getDataStore() {
         return dataStore;
     }
 
-    public PrinterManager 騫_13() {
+    public PrinterManager getPrinterManager() {
         return printerManager;
     }
 
-    public GuiManager 騫_14() {
+    public GuiManager getGuiManager() {
         return guiManager;
     }
 
-    public NmsManager 騫_15() {
+    public NmsManager getNmsManager() {
         return protocolInjector;
     }
 
@@ -263,31 +263,31 @@ public class LPXPlugin extends LPXAPI {
         return registry;
     }
 
-    public AlertManager 騫_17() {
+    public AlertManager getAlertManager() {
         return printerLogger;
     }
 
-    public MenuLayouts 騫_18() {
+    public MenuLayouts getMenuLayouts() {
         return pipelineResolver;
     }
 
-    public PacketQueueRunner 騫_20() {
+    public PacketQueueRunner getPacketProcessor() {
         return packetProcessor;
     }
 
-    public Thread 騫_19() {
+    public Thread getThread() {
         return thread;
     }
 
-    public boolean 騫_21() {
+    public boolean isLicensed() {
         return licensed;
     }
 
-    public void ʐ燿(boolean geyser) {
+    public void setGeyser(boolean geyser) {
         this.geyser = geyser;
     }
 
-    public boolean ʐ燿_2() {
+    public boolean isGeyser() {
         return geyser;
     }
 
@@ -299,7 +299,7 @@ public class LPXPlugin extends LPXAPI {
         return shutdown;
     }
 
-    public static ServerVersion 騫_22() {
+    public static ServerVersion getVersion() {
         return VERSION;
     }
 
@@ -311,11 +311,11 @@ public class LPXPlugin extends LPXAPI {
         this.taskManager = taskManager;
     }
 
-    public void 騫(Thread thread) {
+    public void setThread(Thread thread) {
         this.thread = thread;
     }
 
-    public void 騫(PacketQueueRunner packetProcessor) {
+    public void setPacketProcessor(PacketQueueRunner packetProcessor) {
         this.packetProcessor = packetProcessor;
     }
 

@@ -7,11 +7,11 @@ public interface Limiter {
     /**
      * Counts one packet; true when the limit is exceeded.
      */
-    boolean 鬀ҩҰS();
+    boolean isExceeded();
 
-    int з람();
+    int getCount();
 
-    default long 騫(long time) {
-        return Clock.騫(time);
+    default long since(long time) {
+        return Clock.since(time);
     }
 }

@@ -17,40 +17,40 @@ public class Limits {
     private final EnumMap values = Maps.newEnumMap(LimitType.class);
 
     public void load() {
-        CheckSettings values = context.騫_11().騫_4();
+        CheckSettings values = context.getConfig().getCheckSettings();
 
-        this.values.put(LimitType.PPS, createP(values.ˀ()));
+        this.values.put(LimitType.PPS, createP(values.getMaxPps()));
 
         // Fixed values, not read from configuration.
         this.values.put(LimitType.DECODE_TIME, createO(3, 5000, 0));
 
-        this.values.put(LimitType.WINDOW_CLICK, createP(values.ճ㻐ّ3()));
-        this.values.put(LimitType.WINDOW_CLICK_VL, createO(values.텊(), values.$傽B賯()));
+        this.values.put(LimitType.WINDOW_CLICK, createP(values.getMaxWindowClick()));
+        this.values.put(LimitType.WINDOW_CLICK_VL, createO(values.getMaxVlWindowClick(), values.getResetVlWindowClick()));
         // Fixed values, not read from configuration.
         this.values.put(LimitType.WINDOW_CLICK_DESYNC_VL, createO(10, 200, 5));
 
-        this.values.put(LimitType.PAYLOAD, createP(values.ؤЌ()));
-        this.values.put(LimitType.PAYLOAD_VL, createO(values.聐(), values.բ()));
-        this.values.put(LimitType.VANILLA_PAYLOAD, createP(values.摠()));
+        this.values.put(LimitType.PAYLOAD, createP(values.getMaxPayload()));
+        this.values.put(LimitType.PAYLOAD_VL, createO(values.getMaxVlPayload(), values.getResetVlPayload()));
+        this.values.put(LimitType.VANILLA_PAYLOAD, createP(values.getMaxVanillaPayload()));
 
-        this.values.put(LimitType.ITEM, createP(values.Q()));
-        this.values.put(LimitType.ITEM_VL, createO(values.뺔E(), values.篇嚔Lȥ(), values.Ԥ9嬻()));
+        this.values.put(LimitType.ITEM, createP(values.getFloodItem()));
+        this.values.put(LimitType.ITEM_VL, createO(values.getMaxVlFloodItem(), values.getResetVlFloodItem(), values.getAddDelayFloodItem()));
 
-        this.values.put(LimitType.POSITION, createP(values.ʀҫᒝ秽()));
-        this.values.put(LimitType.POSITION_VL, createO(values.䖶(), values.垥()));
-        this.values.put(LimitType.INVALID_POSITION_VL, createO(values.getMaxVlInvalidPosition(), values.getResetVlInvalidPosition(), values.ʬ()));
-        this.values.put(LimitType.CHUNK_POSITION_VL, createO(values.ˉ鸓蜊(), values.Ч(), values.쇉()));
+        this.values.put(LimitType.POSITION, createP(values.getMaxPosition()));
+        this.values.put(LimitType.POSITION_VL, createO(values.getMaxVlPosition(), values.getResetVlPosition()));
+        this.values.put(LimitType.INVALID_POSITION_VL, createO(values.getMaxVlInvalidPosition(), values.getResetVlInvalidPosition(), values.getAddDelayInvalidPosition()));
+        this.values.put(LimitType.CHUNK_POSITION_VL, createO(values.getMaxVlUnloadedChunk(), values.getResetVlUnloadedChunk(), values.getAddDelayUnloadedChunk()));
 
-        this.values.put(LimitType.ARM_ANIMATION, createP(values.x()));
-        this.values.put(LimitType.ARM_ANIMATION_VL, createO(values.ױQ(), values.䖴()));
+        this.values.put(LimitType.ARM_ANIMATION, createP(values.getMaxArmAnimation()));
+        this.values.put(LimitType.ARM_ANIMATION_VL, createO(values.getMaxVlArmAnimation(), values.getResetVlArmAnimation()));
 
-        this.values.put(LimitType.BLOCK_PLACE, createP(values.qȺ()));
-        this.values.put(LimitType.BLOCK_PLACE_VL, createO(values.ĉ(), values.ﻷ()));
+        this.values.put(LimitType.BLOCK_PLACE, createP(values.getMaxBlockPlace()));
+        this.values.put(LimitType.BLOCK_PLACE_VL, createO(values.getMaxVlBlockPlace(), values.getResetVlBlockPlace()));
 
-        this.values.put(LimitType.LONG_BLOCK_PLACE, createP(values.qĮ綟劇()));
-        this.values.put(LimitType.SPIGOT_BLOCK_PLACE, createP(values.ꡮ()));
+        this.values.put(LimitType.LONG_BLOCK_PLACE, createP(values.getMaxLongBlockPlace()));
+        this.values.put(LimitType.SPIGOT_BLOCK_PLACE, createP(values.getPlaceThreshold()));
 
-        this.values.put(LimitType.RECIPE, createP(values.ԅo()));
+        this.values.put(LimitType.RECIPE, createP(values.getMaxRecipe()));
 
         // Kept as its own method so LARGE_PPS can be refreshed without rebuilding the other
         // entries.
@@ -58,7 +58,7 @@ public class Limits {
     }
 
     public void loadLargePps() {
-        values.put(LimitType.LARGE_PPS, context.騫_11().騫_4().騫_3().騫());
+        values.put(LimitType.LARGE_PPS, context.getConfig().getCheckSettings().getStrictness().getResult());
     }
 
     private RateLimiter createP(int limit) {
@@ -80,7 +80,7 @@ public class Limits {
         }
 
         // Every stored value is cast to N here, so anything put into the map must be an N.
-        return ((Limiter)values.get(type)).鬀ҩҰS();
+        return ((Limiter)values.get(type)).isExceeded();
     }
 
     public Limits(LPXPlugin context) {

@@ -24,7 +24,7 @@ public class LpxCommand implements CommandExecutor {
 
     public LpxCommand(LPXPlugin plugin) {
         this.plugin = plugin;
-        plugin.騫_6().getCommand("lpx").setExecutor(this);
+        plugin.getPlugin().getCommand("lpx").setExecutor(this);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class LpxCommand implements CommandExecutor {
                 ChatColor.GOLD +
                 ChatColor.BOLD +
                 "LPX " +
-                this.plugin.騫_6()
+                this.plugin.getPlugin()
                         .getDescription()
                         .getVersion() +
                 ChatColor.GRAY +
                 " (" +
-                this.plugin.騫_11()
-                        .騫_4()
-                        .騫_3()
-                        .騫_3() +
+                this.plugin.getConfig()
+                        .getCheckSettings()
+                        .getStrictness()
+                        .getName() +
                 ChatColor.GRAY +
                 ")" +
                 " by " +
@@ -63,7 +63,7 @@ public class LpxCommand implements CommandExecutor {
                         !sender.hasPermission("lpx.gui") &&
                         !sender.hasPermission("lpx.toggle")
         ) {
-            if (this.plugin.騫_11().isHideCommands()) {
+            if (this.plugin.getConfig().isHideCommands()) {
                 // With hideCommands set, the sender sees the server's unknown-command text instead
                 // of the heading.
                 sender.sendMessage(SpigotConfig.unknownCommandMessage);
@@ -111,23 +111,23 @@ public class LpxCommand implements CommandExecutor {
         // checkPermission sends its own no-permission message. When it returns false, the chain
         // continues and also ends in the invalid-arguments reply.
         if (args[0].equalsIgnoreCase("reload") && checkPermission(sender, "lpx.reload")) {
-            this.plugin.騫(sender);
+            this.plugin.reload(sender);
             return true;
         } else if (args[0].equalsIgnoreCase("clear") && checkPermission(sender, "lpx.clear")) {
-            if (!this.plugin.騫_11().騫_3().isEnabled()) {
-                sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.RED + " Packet logger is disabled!");
+            if (!this.plugin.getConfig().getLoggerSettings().isEnabled()) {
+                sender.sendMessage(this.plugin.getConfig().getMessages().getPrefix() + ChatColor.RED + " Packet logger is disabled!");
                 return true;
             }
 
-            sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + " Deleting old packet logs... ");
+            sender.sendMessage(this.plugin.getConfig().getMessages().getPrefix() + " Deleting old packet logs... ");
             // The reply is sent from inside the task, once the count is known. A count of zero
             // means nothing was deleted.
-            this.plugin.騫_9().䋒(() -> {
-                int i = this.plugin.騫_12().騫(ChronoUnit.SECONDS, 1);
+            this.plugin.getScheduler().runAsync(() -> {
+                int i = this.plugin.getDataStore().clear(ChronoUnit.SECONDS, 1);
                 if (i == 0) {
-                    sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.YELLOW + " Every old packet log is already deleted.");
+                    sender.sendMessage(this.plugin.getConfig().getMessages().getPrefix() + ChatColor.YELLOW + " Every old packet log is already deleted.");
                 } else {
-                    sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.GREEN + " Successfully deleted " + i + " old packet logs!");
+                    sender.sendMessage(this.plugin.getConfig().getMessages().getPrefix() + ChatColor.GREEN + " Successfully deleted " + i + " old packet logs!");
                 }
             });
 
@@ -135,15 +135,15 @@ public class LpxCommand implements CommandExecutor {
         } else if (sender instanceof Player) {
             Player player = (Player) sender;
             if (args[0].equalsIgnoreCase("gui") && checkPermission(sender, "lpx.gui")) {
-                this.plugin.騫_18().䋒().騫(player);
+                this.plugin.getMenuLayouts().getMain().open(player);
                 return true;
             } else if (args[0].equalsIgnoreCase("toggle") && checkPermission(sender, "lpx.toggle")) {
-                this.plugin.騫_17().toggleAlerts(player);
+                this.plugin.getAlertManager().toggleAlerts(player);
                 return true;
             }
         }
 
-        sender.sendMessage(this.plugin.騫_11().getMessages().getPrefix() + ChatColor.RED + " Invalid arguments!");
+        sender.sendMessage(this.plugin.getConfig().getMessages().getPrefix() + ChatColor.RED + " Invalid arguments!");
         return true;
     }
 
@@ -155,7 +155,7 @@ public class LpxCommand implements CommandExecutor {
         if (!sender.hasPermission(permission)) {
             // The configured message's %permission% placeholder is filled with the node that
             // failed.
-            sender.sendMessage(this.plugin.騫_11().getMessages().getNoPermission().replace("%permission%", permission));
+            sender.sendMessage(this.plugin.getConfig().getMessages().getNoPermission().replace("%permission%", permission));
             return false;
         }
 

@@ -34,7 +34,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
             try {
                 ignoredPackets.add(PacketType.valueOf(packetName));
             } catch (Exception e) {
-                this.騫.騫_5().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
+                this.plugin.getLogger().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
             }
         });
 
@@ -44,7 +44,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
             try {
                 blockPackets.add(PacketType.valueOf(packetName));
             } catch (Exception e) {
-                this.騫.騫_5().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
+                this.plugin.getLogger().log(Level.SEVERE, () -> packetName + " is not a valid packet!");
             }
         });
 
@@ -78,23 +78,18 @@ public class LpxConfig extends Manager implements ConfigProvider {
         this.bstats = this.config().getBoolean("options.bstats", true);
         this.server = this.config().getString("options.server");
         // Built last, so M receives this config with every other setting already loaded.
-        this.moduleManager = new CheckSettings(this.騫, this);
+        this.moduleManager = new CheckSettings(this.plugin, this);
     }
 
     public FileConfiguration config() {
-        return this.騫.騫_6().getConfig();
+        return this.plugin.getPlugin().getConfig();
     }
 
-    @Override
-    public FileConfiguration 騫() {
-        return config();
-    }
-
-    public LoggerSettings 騫_3() {
+    public LoggerSettings getLoggerSettings() {
         return this.loggerSettings;
     }
 
-    public CheckSettings 騫_4() {
+    public CheckSettings getCheckSettings() {
         return this.moduleManager;
     }
 
@@ -110,7 +105,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
         return this.checkUpdates;
     }
 
-    public boolean ˀ() {
+    public boolean isIgnoreUninjected() {
         return this.ignoreUninjected;
     }
 
@@ -118,7 +113,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
         return this.bstats;
     }
 
-    public String ꡮ_3() {
+    public String getServer() {
         return this.server;
     }
 

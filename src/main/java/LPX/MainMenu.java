@@ -15,46 +15,46 @@ public class MainMenu extends MenuProvider {
     }
 
     @Override
-    public void 騫(Player p, Menu inventory) {
+    public void fill(Player p, Menu inventory) {
         // Slot (0, 0) only displays the current mode and has no click action.
-        inventory.setItem(0, 0, GuiItem.騫(ItemBuilder
-                .create(騫.騫_11().騫_4().騫_3().騫_4())
-                .name(ChatColor.GRAY + "Mode: " + 騫.騫_11().騫_4().騫_3().騫_3())
+        inventory.setItem(0, 0, GuiItem.of(ItemBuilder
+                .create(plugin.getConfig().getCheckSettings().getStrictness().getMaterial())
+                .name(ChatColor.GRAY + "Mode: " + plugin.getConfig().getCheckSettings().getStrictness().getName())
                 .getStack()));
         // Only holders of lpx.reload get a working reload button, and it closes the inventory
         // after running.
         if (p.hasPermission("lpx.reload")){
-            inventory.setItem(0, 4,GuiItem.騫(ItemBuilder
+            inventory.setItem(0, 4,GuiItem.of(ItemBuilder
                     .create(Material.NETHER_STAR)
                     .name(ChatColor.GOLD + "Reload Config")
-                    .getStack(), (Consumer<InventoryClickEvent>) event -> { 騫.騫((CommandSender) p); p.closeInventory(); })
+                    .getStack(), (Consumer<InventoryClickEvent>) event -> { plugin.reload((CommandSender) p); p.closeInventory(); })
             );
         }else {
             // Without the permission, a barrier sits in the same slot with no click handler, so
             // clicking it does nothing.
-            inventory.setItem(0, 4,GuiItem.騫(ItemBuilder
+            inventory.setItem(0, 4,GuiItem.of(ItemBuilder
                     .create(Material.BARRIER)
                     .name(ChatColor.GOLD + "Reload Config")
                     .lore(new String[]{ChatColor.RED + ChatColor.BOLD.toString() + "NO PERMISSION"})
                     .getStack()));
         }
-        inventory.setItem(0, 8, GuiItem.騫(ItemBuilder.create(Material.BOOK)
+        inventory.setItem(0, 8, GuiItem.of(ItemBuilder.create(Material.BOOK)
                 .name(ChatColor.GOLD + "Recent violations")
                 .getStack(),
-                (Consumer<InventoryClickEvent>) event -> 騫.騫_18().騫().騫(p))
+                (Consumer<InventoryClickEvent>) event -> plugin.getMenuLayouts().getViolations().open(p))
         );
     }
 
     @Override
-    public MenuLayout ʐ燿() {
+    public MenuLayout createLayout() {
         // The menu is one row of 9 slots, so the columns used above must stay within 0 to 8.
-        return MenuLayout.騫()
-                .騫("main")
-                .騫(this)
-                .騫(騫.騫_14())
-                .騫(1, 9)
-                .䋒(ChatColor.GOLD + ChatColor.BOLD.toString() + "LPX >>" + ChatColor.YELLOW + " Main GUI")
-                .ꡮ();
+        return MenuLayout.builder()
+                .id("main")
+                .provider(this)
+                .manager(plugin.getGuiManager())
+                .size(1, 9)
+                .title(ChatColor.GOLD + ChatColor.BOLD.toString() + "LPX >>" + ChatColor.YELLOW + " Main GUI")
+                .build();
     }
 
 

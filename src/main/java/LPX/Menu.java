@@ -235,7 +235,7 @@ public interface Menu {
             this.player = player;
             // Rows come from ᑧ() and columns from ǅ(). fillBorder and showItem rely on the same
             // two values.
-            this.items = new GuiItem[layout.ᑧ()][layout.ǅ()];
+            this.items = new GuiItem[layout.getRows()][layout.getColumns()];
         }
 
         @Override
@@ -264,7 +264,7 @@ public interface Menu {
         @Override
         public SlotIterator createComponent(String id, SlotIterator.Direction component, SlotPos position) {
 
-            return createComponent(id, component, position.䶎兯2(), position.휚鵸());
+            return createComponent(id, component, position.getRow(), position.getColumn());
         }
 
         /**
@@ -278,7 +278,7 @@ public interface Menu {
         @Override
         public SlotIterator createComponent(SlotIterator.Direction component, SlotPos position) {
 
-            return createComponent(component, position.䶎兯2(), position.휚鵸());
+            return createComponent(component, position.getRow(), position.getColumn());
         }
 
         @Override
@@ -318,7 +318,7 @@ public interface Menu {
 
         @Override
         public Optional getItem(SlotPos position) {
-            return getItem(position.䶎兯2(), position.휚鵸());
+            return getItem(position.getRow(), position.getColumn());
         }
 
         @Override
@@ -335,13 +335,13 @@ public interface Menu {
 
             this.items[row][col] = item;
             // The grid is updated even when showItem skips the inventory.
-            showItem(row, col, item != null ? item.䋒() : null);
+            showItem(row, col, item != null ? item.getItem() : null);
             return this;
         }
 
         @Override
         public Menu setItem(SlotPos position, GuiItem item) {
-            return setItem(position.䶎兯2(), position.휚鵸(), item);
+            return setItem(position.getRow(), position.getColumn(), item);
         }
 
         @Override
@@ -398,7 +398,7 @@ public interface Menu {
         public Menu fillBorder(GuiItem item) {
             // The edges are inclusive, so the outline covers the outermost rows and columns of the
             // whole grid.
-            drawBorder(0, 0, this.layout.ᑧ() - 1, this.layout.ǅ() - 1, item);
+            drawBorder(0, 0, this.layout.getRows() - 1, this.layout.getColumns() - 1, item);
             return this;
         }
 
@@ -419,7 +419,7 @@ public interface Menu {
 
         @Override
         public Menu drawBorder(SlotPos start, SlotPos end, GuiItem item) {
-            return drawBorder(start.䶎兯2(), start.휚鵸(), end.䶎兯2(), end.휚鵸(), item);
+            return drawBorder(start.getRow(), start.getColumn(), end.getRow(), end.getColumn(), item);
         }
 
         @Override
@@ -441,12 +441,12 @@ public interface Menu {
         }
 
         private void showItem(int row, int col, ItemStack item) {
-            if (!layout.䋒().getViewers(layout).contains(player)) {
+            if (!layout.getManager().getViewers(layout).contains(player)) {
                 return;
             }
 
             // Slots count row by row: with 9 columns, row 2, column 3 is slot 21.
-            player.getOpenInventory().getTopInventory().setItem((this.layout.ǅ() * row) + col, item);
+            player.getOpenInventory().getTopInventory().setItem((this.layout.getColumns() * row) + col, item);
         }
 
         /**

@@ -26,16 +26,16 @@ public class MenuLayout {
         this.title = title;
     }
 
-    public static Builder 騫() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    public void 騫(Player p) {
+    public void open(Player p) {
         // Forget the old layout first, so closing its inventory does not drop the new grid.
         this.manager.setOpenMenu(p, null);
         Menu grid = new Menu.Impl(this, p);
         this.manager.setOpenGrid(p, grid);
-        this.provider.騫(p, grid);
+        this.provider.fill(p, grid);
         this.manager.findHandler(this.type)
                 .orElseThrow(() -> new IllegalStateException("No handler for " + this.type))
                 .open(this, p);
@@ -48,15 +48,15 @@ public class MenuLayout {
         this.manager.setOpenGrid(p, null);
     }
 
-    public int ᑧ() {
+    public int getRows() {
         return this.rows;
     }
 
-    public int ǅ() {
+    public int getColumns() {
         return this.columns;
     }
 
-    public GuiManager 䋒() {
+    public GuiManager getManager() {
         return this.manager;
     }
 
@@ -82,32 +82,32 @@ public class MenuLayout {
         /**
          * Names the layout; nothing reads the name.
          */
-        public Builder 騫(String id) {
+        public Builder id(String id) {
             return this;
         }
 
-        public Builder 騫(MenuProvider provider) {
+        public Builder provider(MenuProvider provider) {
             this.provider = provider;
             return this;
         }
 
-        public Builder 騫(GuiManager manager) {
+        public Builder manager(GuiManager manager) {
             this.manager = manager;
             return this;
         }
 
-        public Builder 騫(int rows, int columns) {
+        public Builder size(int rows, int columns) {
             this.rows = rows;
             this.columns = columns;
             return this;
         }
 
-        public Builder 䋒(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
-        public MenuLayout ꡮ() {
+        public MenuLayout build() {
             return new MenuLayout(this.provider, this.manager, this.rows, this.columns, this.title);
         }
     }

@@ -8,15 +8,15 @@ public class MenuLayouts {
     private final MenuLayout violations;
 
     public MenuLayouts(LPXPlugin plugin) {
-        this.main = new MainMenu(plugin).ʐ燿();
-        this.violations = new ViolationsMenu(plugin).ʐ燿();
+        this.main = new MainMenu(plugin).createLayout();
+        this.violations = new ViolationsMenu(plugin).createLayout();
     }
 
-    public MenuLayout 䋒() {
+    public MenuLayout getMain() {
         return this.main;
     }
 
-    public MenuLayout 騫() {
+    public MenuLayout getViolations() {
         return this.violations;
     }
 }

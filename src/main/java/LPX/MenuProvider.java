@@ -11,7 +11,7 @@ public abstract class MenuProvider extends PluginComponent {
         super(plugin);
     }
 
-    public abstract void 騫(Player p, Menu inventory);
+    public abstract void fill(Player p, Menu inventory);
 
-    public abstract MenuLayout ʐ燿();
+    public abstract MenuLayout createLayout();
 }

@@ -57,7 +57,7 @@ public enum Message {
     // on 1.16 hex codes like #RRGGBB are turned into bungee colors before the '&' codes
     public String colorize(String message) {
         // Hex handling runs only on exactly V1_16. Every other version gets the & codes alone.
-        if (LPXPlugin.騫_22() != ServerVersion.V1_16) {
+        if (LPXPlugin.getVersion() != ServerVersion.V1_16) {
             return ChatColor.translateAlternateColorCodes('&', message);
         }
 

@@ -12,7 +12,7 @@ public class NettyUtil {
 
    }
 
-   public static int 騫(Object obj) {
+   public static int utf8Length(Object obj) {
       return obj.toString().getBytes(StandardCharsets.UTF_8).length;
    }
 
@@ -20,28 +20,28 @@ public class NettyUtil {
     * A rough size in UTF-8 bytes of the string forms of the data and meta, not of the encoded
     * item.
     */
-   public static int 騫(ItemStack stack) {
-      int size = 騫(stack.getData());
+   public static int estimateSize(ItemStack stack) {
+      int size = utf8Length(stack.getData());
 
       if (stack.hasItemMeta()) {
-         size += 騫(stack.getItemMeta());
+         size += utf8Length(stack.getItemMeta());
       }
 
       return size;
    }
 
-   public static void 䋒(ChannelHandlerContext ctx) {
+   public static void closeConnection(ChannelHandlerContext ctx) {
       ctx.close();
       ctx.flush();
       ctx.disconnect();
    }
 
-   public static void 騫(ByteBuf buf) {
+   public static void discardReadable(ByteBuf buf) {
       // Moves the reader index past every readable byte.
       buf.skipBytes(buf.readableBytes());
    }
 
-   public static long 騫_3(ByteBuf buf) {
+   public static long readVarIntSize(ByteBuf buf) {
       int total = 0;
       int part;
 

@@ -35,7 +35,7 @@ public class NmsManager extends Manager {
         this.core = core;
         // The fourth dot-separated segment of the server class's package name is taken as the
         // version, and an index 3 must exist or construction throws.
-        this.version = core.騫_6().getServer().getClass().getPackage().getName().split("\\.")[3];
+        this.version = core.getPlugin().getServer().getClass().getPackage().getName().split("\\.")[3];
 
         // Item stack
         this.itemStackClass = getNmsClass("world.item.", "ItemStack").orElse(null);
@@ -44,11 +44,11 @@ public class NmsManager extends Manager {
         this.craftItemStackClass = getCraftBukkitClass("inventory.CraftItemStack").orElse(null);
     }
 
-    public Optional<Class> ꡮ_2() {
+    public Optional<Class> getItemStackClass() {
         return Optional.ofNullable(itemStackClass);
     }
 
-    public Optional<Class> k㙩() {
+    public Optional<Class> getCraftItemStackClass() {
         return Optional.ofNullable(craftItemStackClass);
     }
 
@@ -71,13 +71,13 @@ public class NmsManager extends Manager {
             // When the flag is true the class is looked up by its full prefixed path; otherwise
             // the prefix is dropped and the versioned server package is used instead.
             Class clazz = Class.forName("net.minecraft."
-                    + (core.騫_22().茭() ?
+                    + (core.getVersion().isMojangLayout() ?
                     key :
                     "server." + version + "." + name));
             classCache.put(key, clazz);
             return Optional.of(clazz);
         } catch (ClassNotFoundException e) {
-            core.騫_5().log(
+            core.getLogger().log(
                     Level.SEVERE, e, () -> "Unable to retrieve NMS class " + key);
             return Optional.empty();
         }
@@ -102,13 +102,13 @@ public class NmsManager extends Manager {
             classCache.put(name, clazz);
             return Optional.of(clazz);
         } catch (ClassNotFoundException e) {
-            core.騫_5().log(
+            core.getLogger().log(
                     Level.SEVERE, e, () -> "Unable to retrieve CraftBukkit class " + name);
             return Optional.empty();
         }
     }
 
-    public Optional<ChannelPipeline> ꡮ(Player player)
+    public Optional<ChannelPipeline> getPipeline(Player player)
     {
         return getPipeline(player, true);
     }
@@ -130,8 +130,8 @@ public class NmsManager extends Manager {
 
             Class<?> clazz = superclass ? handle.getClass().getSuperclass() : handle.getClass();
 
-            Object connection = clazz.getDeclaredField(core.騫().텊()).get(handle);
-            Object manager = connection.getClass().getDeclaredField(core.騫().$傽B賯()).get(connection);
+            Object connection = clazz.getDeclaredField(core.getAdapter().getNetworkManagerField()).get(handle);
+            Object manager = connection.getClass().getDeclaredField(core.getAdapter().getChannelField()).get(connection);
 
             // The second field value is cast to a Netty Channel; any other type throws and
             // triggers the fallback.
@@ -142,7 +142,7 @@ public class NmsManager extends Manager {
             // is the last one and returns empty.
             if (superclass)
             {
-                if (!core.騫_11().ˀ() && log)
+                if (!core.getConfig().isIgnoreUninjected() && log)
                 {
                     e.printStackTrace();
                 }
@@ -154,7 +154,7 @@ public class NmsManager extends Manager {
         return getPipeline(player, true, log);
     }
 
-    public void 騫(Player player, Object packet)
+    public void sendPacket(Player player, Object packet)
     {
         try
         {
@@ -172,7 +172,7 @@ public class NmsManager extends Manager {
         {
             // Any reflection failure is logged and the packet is dropped; nothing is thrown to the
             // caller.
-            core.騫_5().log(Level.SEVERE, e, () -> "Unable to send packet " + packet.getClass().getName() + " to player " + player.getName());
+            core.getLogger().log(Level.SEVERE, e, () -> "Unable to send packet " + packet.getClass().getName() + " to player " + player.getName());
         }
     }
 
@@ -183,7 +183,7 @@ public class NmsManager extends Manager {
     {
         Object entityPlayer = getPlayerHandle(player);
 
-        return entityPlayer.getClass().getDeclaredField(core.騫().ճ㻐ّ3()).get(entityPlayer);
+        return entityPlayer.getClass().getDeclaredField(core.getAdapter().getPlayerConnectionField()).get(entityPlayer);
     }
 
     private Object getPlayerHandle(Player player) throws Exception
@@ -191,7 +191,7 @@ public class NmsManager extends Manager {
         return player.getClass().getDeclaredMethod("getHandle").invoke(player);
     }
 
-    public Optional<Object> ʐ燿(String message)
+    public Optional<Object> createKickPacket(String message)
     {
         try
         {
@@ -213,7 +213,7 @@ public class NmsManager extends Manager {
             return Optional.of(optional.get().getConstructor(iChatBaseComponent).newInstance(chatComponent));
         } catch (Exception e)
         {
-            core.騫_5().log(Level.SEVERE, e, () -> "Unable to create kick packet");
+            core.getLogger().log(Level.SEVERE, e, () -> "Unable to create kick packet");
             return Optional.empty();
         }
     }
@@ -229,18 +229,18 @@ public class NmsManager extends Manager {
             asNmsCopyMethod = craftItemStackClass.getMethod("asNMSCopy", ItemStack.class);
         } catch (NoSuchMethodException e)
         {
-            core.騫_5().log(Level.SEVERE, "Unable to get method asNMSCopy");
+            core.getLogger().log(Level.SEVERE, "Unable to get method asNMSCopy");
         }
     }
 
     public void start(LPXPlugin core)
     {
-        core.騫_5().info("License validated succesfully!");
+        core.getLogger().info("License validated succesfully!");
         // version is set in the constructor from a split, so it is null only if that split yielded
         // null.
         if (version == null)
         {
-            core.騫_5().severe("Current version is not supported!");
+            core.getLogger().severe("Current version is not supported!");
             core.disable();
         } else
         {
@@ -248,27 +248,27 @@ public class NmsManager extends Manager {
             // the three subsystems, listeners and the background thread.
             for (Player online1 : Bukkit.getOnlinePlayers())
             {
-                core.騫_4(online1);
+                core.loadPlayer(online1);
             }
 
 
-            core.騫_9().load();
-            core.騫_10().load();
-            core.騫_13().load();
+            core.getScheduler().load();
+            core.getCheckManager().load();
+            core.getPrinterManager().load();
 
             new LpxCommand(core);
             new EventHandlerRegistry(core);
             new WorldListener(core);
 
-            core.騫(new PacketQueueRunner(core));
-            core.騫(new Thread(core.騫_20()));
-            core.騫_19().start();
+            core.setPacketProcessor(new PacketQueueRunner(core));
+            core.setThread(new Thread(core.getPacketProcessor()));
+            core.getThread().start();
 
         }
 
     }
 
-    public Method 騫()
+    public Method getAsNmsCopyMethod()
     {
         return asNmsCopyMethod;
     }

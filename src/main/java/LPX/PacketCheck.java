@@ -22,23 +22,23 @@ public abstract class PacketCheck extends PluginComponent {
      * Picks the concrete check from what I.parse returns for a.騫_22() and type. HARD maps to
      * HardMode and SOFT to SoftMode. Any other result falls back to AverageMode.
      */
-    public static PacketCheck 騫(LPXPlugin plugin, String type) {
-        return switch (Strictness.parse(LPXPlugin.騫_22(), type)) {
+    public static PacketCheck create(LPXPlugin plugin, String type) {
+        return switch (Strictness.parse(LPXPlugin.getVersion(), type)) {
             case HARD -> new HardMode(plugin);
             case SOFT -> new SoftMode(plugin);
             default -> new AverageMode(plugin);
         };
     }
 
-    public abstract void 騫(ChannelHandlerContext context, PrinterPlayerImpl player, long time, ByteBuf buffer, List<Object> out);
+    public abstract void handle(ChannelHandlerContext context, PrinterPlayerImpl player, long time, ByteBuf buffer, List<Object> out);
 
-    public abstract RateLimiter 騫();
+    public abstract RateLimiter getResult();
 
-    public String 騫_3() {
+    public String getName() {
         return name;
     }
 
-    public Material 騫_4() {
+    public Material getMaterial() {
         return material;
     }
 

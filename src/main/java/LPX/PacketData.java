@@ -40,7 +40,7 @@ public class PacketData {
         this.packetName = packetClass.getSimpleName();
         // Fields are read only when this lookup yields a class. Otherwise every map stays empty
         // and only packetName is set.
-        plugin.騫_15().getNmsClass("resources.", "MinecraftKey").ifPresent(resource -> {
+        plugin.getNmsManager().getNmsClass("resources.", "MinecraftKey").ifPresent(resource -> {
             Field[] fields;
 
             // position and look packets keep their fields in the superclass
@@ -62,7 +62,7 @@ public class PacketData {
      */
     public static String describeTag(LPXPlugin plugin, ItemStack itemStack) {
         try {
-            Object nmsStack = plugin.騫_15().騫().invoke(null, itemStack);
+            Object nmsStack = plugin.getNmsManager().getAsNmsCopyMethod().invoke(null, itemStack);
             boolean hasTag = (boolean) nmsStack.getClass().getMethod("hasTag").invoke(nmsStack);
             if (hasTag) {
                 Object tag = nmsStack.getClass().getMethod("getTag").invoke(nmsStack);
@@ -101,11 +101,11 @@ public class PacketData {
                         this.stringFields.put(fieldName, value.toString());
                     } catch (Exception ignore) {
                     }
-                } else if (this.plugin.騫_15().ꡮ_2().get().isInstance(value)) { // itemstack
+                } else if (this.plugin.getNmsManager().getItemStackClass().get().isInstance(value)) { // itemstack
                     try {
                         // The map holds the Bukkit form of the item. If the conversion fails, the
                         // field is not recorded at all.
-                        ItemStack bukkitItem = (ItemStack) this.plugin.騫_15().k㙩().get().getDeclaredMethod("asBukkitCopy", this.plugin.騫_15().ꡮ_2().get()).invoke(null, value);
+                        ItemStack bukkitItem = (ItemStack) this.plugin.getNmsManager().getCraftItemStackClass().get().getDeclaredMethod("asBukkitCopy", this.plugin.getNmsManager().getItemStackClass().get()).invoke(null, value);
                         this.itemFields.put(fieldName, bukkitItem);
                     } catch (Exception ignore) {
                     }
@@ -115,7 +115,7 @@ public class PacketData {
                 field.setAccessible(false);
             }
         } catch (Exception e) {
-            this.plugin.騫_5().log(Level.SEVERE, e, () -> "Unable to serialize and log a packet");
+            this.plugin.getLogger().log(Level.SEVERE, e, () -> "Unable to serialize and log a packet");
         }
     }
 
@@ -128,7 +128,7 @@ public class PacketData {
         return this.packetName.contains(packetType.toString());
     }
 
-    public @Nullable PacketType 騫() {
+    public @Nullable PacketType getType() {
         // Returns the constant whose name equals the simple class name exactly, or null when none
         // does.
         for (PacketType packetType : PacketType.values()) {
@@ -158,10 +158,10 @@ public class PacketData {
      * The item is converted with asNMSCopy before it is stored. The cached itemFields entry keeps
      * the old value.
      */
-    public void 騫(String fieldName, ItemStack newValue) {
+    public void setItem(String fieldName, ItemStack newValue) {
         try {
             Field field = this.packet.getClass().getDeclaredField(fieldName);
-            Object nms = this.plugin.騫_15().k㙩().get().getDeclaredMethod("asNMSCopy", ItemStack.class).invoke(null, newValue);
+            Object nms = this.plugin.getNmsManager().getCraftItemStackClass().get().getDeclaredMethod("asNMSCopy", ItemStack.class).invoke(null, newValue);
             field.setAccessible(true);
             field.set(this.packet, nms);
             field.setAccessible(false);
@@ -170,11 +170,11 @@ public class PacketData {
         }
     }
 
-    public ItemStack 騫_3(String fieldName) {
+    public ItemStack getItem(String fieldName) {
         return this.itemFields.get(fieldName);
     }
 
-    public Object 騫_4() {
+    public Object getPacket() {
         return this.packet;
     }
 
@@ -233,19 +233,19 @@ public class PacketData {
     /**
      * These getters return the live maps, so changes made by callers alter this snapshot.
      */
-    public Map<String, String> 䋒() {
+    public Map<String, String> getStringFields() {
         return this.stringFields;
     }
 
-    public Map<String, Double> ʐ燿() {
+    public Map<String, Double> getDoubleFields() {
         return this.doubleFields;
     }
 
-    public Map<String, Float> ꡮ() {
+    public Map<String, Float> getFloatFields() {
         return this.floatFields;
     }
 
-    public Map<String, Integer> k㙩() {
+    public Map<String, Integer> getIntFields() {
         return this.intFields;
     }
 
@@ -253,11 +253,11 @@ public class PacketData {
         return this.booleanFields;
     }
 
-    public Map<String, ItemStack> л() {
+    public Map<String, ItemStack> getItemFields() {
         return this.itemFields;
     }
 
-    public Map<String, Object> 䞵() {
+    public Map<String, Object> getOtherFields() {
         return this.otherFields;
     }
 

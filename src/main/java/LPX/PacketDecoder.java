@@ -35,7 +35,7 @@ public class PacketDecoder extends ByteToMessageDecoder implements PipelineHook
         // Skip analysis after an earlier failure or when the connection is no longer usable
         if (analysisFailed || !connection.getPlayer().isOnline() || connection.isFinished())
         {
-            NettyUtil.騫(buffer);
+            NettyUtil.discardReadable(buffer);
             return;
         }
 
@@ -43,30 +43,30 @@ public class PacketDecoder extends ByteToMessageDecoder implements PipelineHook
         {
             // The failing check is turned into an exception so it takes the common failure path
             // below.
-            if (!core.騫_21()) throw new ClassNotFoundException("net.minecraft.server.v1_8_R3");
+            if (!core.isLicensed()) throw new ClassNotFoundException("net.minecraft.server.v1_8_R3");
 
             if (!enabled) {
                 throw new DecodeException("Unable to decode a packet, this is not an LPX issue but you should report it!");
             }
 
 
-            core.騫_11().騫_4().騫_3().騫(ctx, connection, NettyUtil.騫_3(buffer), buffer, out);
+            core.getConfig().getCheckSettings().getStrictness().handle(ctx, connection, NettyUtil.readVarIntSize(buffer), buffer, out);
         } catch (Exception e)
         {
             // Set first so that even if logging or the later calls throw, no further packets are
             // analysed.
             analysisFailed = true;
 
-            NettyUtil.騫(buffer);
+            NettyUtil.discardReadable(buffer);
 
 
-            connection.騫("sent a packet which cannot be analyzed");
+            connection.log("sent a packet which cannot be analyzed");
 
-            core.騫_5().log(Level.SEVERE, e, () -> "An error occurred while analyzing a packet from "
+            core.getLogger().log(Level.SEVERE, e, () -> "An error occurred while analyzing a packet from "
                     + connection.getPlayer().getName()
                     + ". This is not caused by LPX but you should report it!");
 
-            connection.騫(ctx);
+            connection.kick(ctx);
         }
     }
 

@@ -25,10 +25,10 @@ public class PacketEncoder extends ChannelDuplexHandler implements PipelineHook
     {
         try
         {
-            listener.ʐ燿(new PacketEvent(connection, ctx, new PacketData(core, packet)));
+            listener.onOutgoing(new PacketEvent(connection, ctx, new PacketData(core, packet)));
         } catch (Exception e)
         {
-            core.騫_5().log(Level.SEVERE, e, () -> "Unable to listen for outgoing packet");
+            core.getLogger().log(Level.SEVERE, e, () -> "Unable to listen for outgoing packet");
         }
         super.write(ctx, packet, promise);
     }

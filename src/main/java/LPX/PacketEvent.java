@@ -20,15 +20,15 @@ public class PacketEvent implements Cancellable {
         this.packet = packet;
     }
 
-    public PrinterPlayerImpl 騫() {
+    public PrinterPlayerImpl getUser() {
         return user;
     }
 
-    public ChannelHandlerContext 騫_3() {
+    public ChannelHandlerContext getContext() {
         return context;
     }
 
-    public PacketData 騫_4() {
+    public PacketData getPacket() {
         return packet;
     }
 

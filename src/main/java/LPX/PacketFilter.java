@@ -68,11 +68,11 @@ public class PacketFilter {
 
     private static void enqueue(LPXPlugin plugin, PrinterPlayerImpl printer, Object packet) throws Exception {
         // Nothing is queued once the plugin is disabled or before the processor exists.
-        if (plugin.騫_6().isEnabled()) {
-            if (plugin.騫_20() != null) {
-                plugin.騫_20().getQueue().put(
+        if (plugin.getPlugin().isEnabled()) {
+            if (plugin.getPacketProcessor() != null) {
+                plugin.getPacketProcessor().getQueue().put(
                         new PacketTask(printer.getPlayer().getName(),
-                                Clock.$(), new PacketData(plugin, packet))
+                                Clock.now(), new PacketData(plugin, packet))
                 );
             }
         }

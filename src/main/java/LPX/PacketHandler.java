@@ -24,26 +24,26 @@ public class PacketHandler extends MessageToMessageDecoder implements PipelineHo
 
             // Packets whose type is on the configured list are dropped with no output and no
             // event.
-            if (!core.騫_11().騫_3().getBlocks().isEmpty() &&
-                    packet.騫() != null &&
-                    core.騫_11().騫_3().getBlocks().contains(packet.騫()))
+            if (!core.getConfig().getLoggerSettings().getBlocks().isEmpty() &&
+                    packet.getType() != null &&
+                    core.getConfig().getLoggerSettings().getBlocks().contains(packet.getType()))
             {
                 return;
             }
 
 
             // Analyser callback
-            if (core.騫_11().騫_3().isEnabled()
-                    && core.騫_20() != null)
+            if (core.getConfig().getLoggerSettings().isEnabled()
+                    && core.getPacketProcessor() != null)
             {
-                core.騫_20().getQueue().put(new PacketTask(
+                core.getPacketProcessor().getQueue().put(new PacketTask(
                         connection.getPlayer().getName(),
-                        Clock.$(),
+                        Clock.now(),
                         packet));
             }
 
             // When the flag is false, packets are passed on with no listener event.
-            if (!core.騫_21())
+            if (!core.isLicensed())
             {
                 list.add(o);
 
@@ -55,7 +55,7 @@ public class PacketHandler extends MessageToMessageDecoder implements PipelineHo
                     ctx,
                     packet);
 
-            listener.䋒(event);
+            listener.onIncoming(event);
 
             // Only uncancelled packets go on down the pipeline; a cancelled one is dropped.
             if (!event.isCancelled())
@@ -64,11 +64,11 @@ public class PacketHandler extends MessageToMessageDecoder implements PipelineHo
             }
         } catch (Exception e)
         {
-            core.騫_5().log(Level.SEVERE, e, () -> "Unable to decode and handle packet from player " + connection.getPlayer().getName());
+            core.getLogger().log(Level.SEVERE, e, () -> "Unable to decode and handle packet from player " + connection.getPlayer().getName());
 
             // Any error while handling closes or otherwise deals with the context through the
             // helper, after logging.
-            NettyUtil.䋒(ctx);
+            NettyUtil.closeConnection(ctx);
         }
     }
 

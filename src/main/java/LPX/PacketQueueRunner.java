@@ -16,10 +16,10 @@ public class PacketQueueRunner implements Runnable {
    public void run() {
       // The enabled check runs only between items. Because take() blocks, a disabled plugin leaves
       // the loop only after the next item or an interrupt.
-      while (!Thread.interrupted() && this.plugin.騫_6().isEnabled()) {
+      while (!Thread.interrupted() && this.plugin.getPlugin().isEnabled()) {
          try {
             PacketTask packetProcessor = (PacketTask) this.queue.take();
-            this.plugin.騫_12().騫(packetProcessor);
+            this.plugin.getDataStore().log(packetProcessor);
          } catch (InterruptedException e) {
             // Restoring the flag lets Thread.interrupted() in the loop condition end the loop.
             Thread.currentThread().interrupt();

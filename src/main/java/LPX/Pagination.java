@@ -176,9 +176,9 @@ public interface Pagination {
             // Padding nulls are passed too. The loop stops after the first item for which ď5χܓ()
             // returns true.
             for (GuiItem item : getPageItems()) {
-                component.䋒().騫(item);
+                component.next().set(item);
 
-                if (component.ď5χܓ()) {
+                if (component.isLast()) {
                     break;
                 }
             }

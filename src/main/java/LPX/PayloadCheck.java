@@ -27,8 +27,8 @@ public class PayloadCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
-        Map fields = event.騫_4().䋒();
+        PrinterPlayerImpl user = event.getUser();
+        Map fields = event.getPacket().getStringFields();
         if (fields.isEmpty()) {
             event.setCancelled(true);
         } else {
@@ -38,16 +38,16 @@ public class PayloadCheck extends Check
                     return;
                 }
 
-                if (user.騫(LimitType.PAYLOAD)) {
-                    if (user.騫(LimitType.PAYLOAD_VL)) {
+                if (user.exceeds(LimitType.PAYLOAD)) {
+                    if (user.exceeds(LimitType.PAYLOAD_VL)) {
                         event.setCancelled(true);
-                        user.騫(Setting.MAX_PAYLOAD);
-                        user.騫(event.騫_3());
+                        user.log(Setting.MAX_PAYLOAD);
+                        user.kick(event.getContext());
                     }
                 } else {
                     String registeredChannel;
-                    if (channel.equals("REGISTER") && LPXPlugin.騫_22() == ServerVersion.V1_8) {
-                        PacketPlayInCustomPayload payload = (PacketPlayInCustomPayload)event.騫_4().騫_4();
+                    if (channel.equals("REGISTER") && LPXPlugin.getVersion() == ServerVersion.V1_8) {
+                        PacketPlayInCustomPayload payload = (PacketPlayInCustomPayload)event.getPacket().getPacket();
                         String[] registeredChannels = payload.b().toString(Charsets.UTF_8).split("\u0000");
                         String[] channels = registeredChannels;
                         int length = registeredChannels.length;
@@ -56,27 +56,27 @@ public class PayloadCheck extends Check
                             registeredChannel = channels[index];
 
                             try {
-                                CraftPlayer.class.getMethod("addChannel", String.class).invoke(event.騫().getPlayer(), registeredChannel);
+                                CraftPlayer.class.getMethod("addChannel", String.class).invoke(event.getUser().getPlayer(), registeredChannel);
                             } catch (Exception e) {
                                 event.setCancelled(true);
-                                user.騫(CheckType.MAX_CHANNELS);
-                                user.騫(event.騫_3());
+                                user.log(CheckType.MAX_CHANNELS);
+                                user.kick(event.getContext());
                                 return;
                             }
                         }
 
                         event.setCancelled(true);
                     } else {
-                        if (Clock.騫(user.getCreatedAt()) > 騫.騫_11().騫_4().㴟() && channel.startsWith("MC|B") && user.騫(LimitType.VANILLA_PAYLOAD)) {
+                        if (Clock.since(user.getCreatedAt()) > plugin.getConfig().getCheckSettings().getStartDelayPayload() && channel.startsWith("MC|B") && user.exceeds(LimitType.VANILLA_PAYLOAD)) {
                             event.setCancelled(true);
-                            user.騫(Setting.MAX_VANILLA_PAYLOAD);
-                            user.騫(event.騫_3());
+                            user.log(Setting.MAX_VANILLA_PAYLOAD);
+                            user.kick(event.getContext());
                         } else if (channel.endsWith("BEdit") || channel.endsWith("BSign")) {
                             ItemStack itemInMainHand = user.getPlayer().getInventory().getItemInHand();
                             if (itemInMainHand == null || !itemInMainHand.getType().name().contains("QUILL") && !itemInMainHand.getType().name().contains("WRITABLE")) {
                                 event.setCancelled(true);
-                                user.騫("sent a CustomPayload without any book");
-                                user.騫(event.騫_3());
+                                user.log("sent a CustomPayload without any book");
+                                user.kick(event.getContext());
                             }
                         }
 
@@ -84,7 +84,7 @@ public class PayloadCheck extends Check
                 }
             } else {
                 event.setCancelled(true);
-                user.騫("sent an empty CustomPayload.");
+                user.log("sent an empty CustomPayload.");
             }
         }
     }

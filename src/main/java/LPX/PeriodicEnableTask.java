@@ -19,7 +19,7 @@ public class PeriodicEnableTask extends Task {
    public BukkitTask schedule() {
       // Runs after 600 ticks and then every 600 ticks, which is 30 seconds at 20 ticks per second.
       // Each run sets the same flags again.
-      return 騫.騫_9().䋒(this, 600L, 600L);
+      return plugin.getScheduler().runTimerAsync(this, 600L, 600L);
    }
 
    public static String decode(String s) {

@@ -33,7 +33,7 @@ public class PipelineInjector
      */
     public boolean inject(PrinterPlayerImpl user) {
         Player player = user.getPlayer();
-        Optional optional = this.plugin.騫_15().ꡮ(player);
+        Optional optional = this.plugin.getNmsManager().getPipeline(player);
         if (!optional.isPresent()) {
             return false;
         } else {
@@ -45,22 +45,22 @@ public class PipelineInjector
                     throw new InjectException("Unable to inject " +
                             user.getPlayer().getName() +
                             ", report this issue!");
-                } else if (!this.plugin.騫_21()) {
+                } else if (!this.plugin.isLicensed()) {
                     (new ClassNotFoundException("LPX.d")).printStackTrace();
                     return false;
                 } else {
                     // When ʐ燿_2() is on, players whose UUID has zero most significant bits get
                     // k㙩(true) before the handlers are added.
-                    if (this.plugin.ʐ燿_2() && player.getUniqueId().getMostSignificantBits() == 0L) {
+                    if (this.plugin.isGeyser() && player.getUniqueId().getMostSignificantBits() == 0L) {
                         user.setSilenced(true);
                     }
 
                     try {
                         // Order is av, then aw and au, which share this.injector. The catch does
                         // not remove handlers already added.
-                        user.騫(new PacketDecoder(this.plugin, user), pipeline);
-                        user.騫(new PacketHandler(this.plugin, user, this.injector), pipeline);
-                        user.騫(new PacketEncoder(this.plugin, user, this.injector), pipeline);
+                        user.addHook(new PacketDecoder(this.plugin, user), pipeline);
+                        user.addHook(new PacketHandler(this.plugin, user, this.injector), pipeline);
+                        user.addHook(new PacketEncoder(this.plugin, user, this.injector), pipeline);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -77,9 +77,9 @@ public class PipelineInjector
      * When async is false, user::詧 runs on the calling thread.
      */
     public void inject(PrinterPlayerImpl user, boolean async) {
-        Runnable runnable = user::詧;
+        Runnable runnable = user::uninject;
         if (async) {
-            this.plugin.騫_9().䋒(runnable);
+            this.plugin.getScheduler().runAsync(runnable);
         } else {
             runnable.run();
         }

@@ -14,12 +14,12 @@ public class PlacementChecker {
          event.setCancelled(true);
          // The placement is always cancelled, but the notice goes out only when more than 1000 has
          // passed since 涮Iç().
-         if (Clock.騫(user.getLastMoveTime()) > 1000L) {
-            user.騫(CheckType.LONG_BLOCK_PLACE, distance);
+         if (Clock.since(user.getLastMoveTime()) > 1000L) {
+            user.log(CheckType.LONG_BLOCK_PLACE, distance);
          }
 
-         if (user.騫(LimitType.LONG_BLOCK_PLACE)) {
-            user.騫(event.騫_3(), plugin.騫_11().騫_4().$_2());
+         if (user.exceeds(LimitType.LONG_BLOCK_PLACE)) {
+            user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickLongBlockPlace());
          }
       }
    }
@@ -30,9 +30,9 @@ public class PlacementChecker {
 
       // Coordinates are read by reflection, and the field names differ by server version. Any
       // failure returns without cancelling.
-      if (!ServerVersion.շ()) {
+      if (!ServerVersion.usesUseItemPacket()) {
          try {
-            Object blockPosition = event.騫_4().䞵().get("b");
+            Object blockPosition = event.getPacket().getOtherFields().get("b");
             x = getField("a", blockPosition);
             z = getField("d", blockPosition);
             // Both coordinates at -1 means there is no position, so nothing is checked.
@@ -44,10 +44,10 @@ public class PlacementChecker {
          }
       } else {
          try {
-            Object mc = event.騫_4().䞵().get("a");
+            Object mc = event.getPacket().getOtherFields().get("a");
             Object worldClass;
 
-            if (LPXPlugin.騫_22() == ServerVersion.V1_13 || LPXPlugin.騫_22() == ServerVersion.V1_12) {
+            if (LPXPlugin.getVersion() == ServerVersion.V1_13 || LPXPlugin.getVersion() == ServerVersion.V1_12) {
                worldClass = mc;
             } else {
                Field bukkit = mc.getClass().getDeclaredField("c");
@@ -55,7 +55,7 @@ public class PlacementChecker {
                worldClass = bukkit.get(mc);
             }
 
-            if (LPXPlugin.騫_22() == ServerVersion.V1_12) {
+            if (LPXPlugin.getVersion() == ServerVersion.V1_12) {
                x = getField("a", worldClass);
                z = getField("c", worldClass);
             } else {

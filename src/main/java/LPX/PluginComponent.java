@@ -4,9 +4,9 @@ package LPX;
  * Base of the parts that need the plugin: AlertManager, the strictness modes, the packet handlers.
  */
 public abstract class PluginComponent {
-    protected final LPXPlugin 騫;
+    protected final LPXPlugin plugin;
 
     protected PluginComponent(LPXPlugin plugin) {
-        this.騫 = plugin;
+        this.plugin = plugin;
     }
 }

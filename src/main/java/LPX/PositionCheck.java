@@ -28,26 +28,26 @@ public class PositionCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
+        PrinterPlayerImpl user = event.getUser();
         // AUTOMATIC printer mode switches off once aT.騫(user.ˀ()) exceeds k㙩(). That packet gets
         // no further checks.
-        if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC && Clock.騫(user.ˀ()) > 騫.騫_11().騫_4().k㙩()) {
+        if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC && Clock.since(user.getLastPacketTime()) > plugin.getConfig().getCheckSettings().getDisableDelay()) {
             user.setPrinterMode(false);
         } else {
-            if (!user.isUsingPrinter() && user.騫(LimitType.POSITION) && user.騫(LimitType.POSITION_VL)) {
+            if (!user.isUsingPrinter() && user.exceeds(LimitType.POSITION) && user.exceeds(LimitType.POSITION_VL)) {
                 event.setCancelled(true);
-                user.騫(Setting.MAX_POSITION);
-                user.騫(event.騫_3(), 騫.騫_11().騫_4().ĉ_2());
+                user.log(Setting.MAX_POSITION);
+                user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickPosition());
             } else {
-                Object[] keys = event.騫_4().ʐ燿().keySet().toArray();
+                Object[] keys = event.getPacket().getDoubleFields().keySet().toArray();
                 // keys[0] is read as x and keys[2] as z, so the map's field order matters. With
                 // fewer than three fields the packet passes.
                 if (keys.length < 3) {
                     return;
                 }
 
-                double x = (Double)event.騫_4().ʐ燿().get(keys[0]);
-                double z = (Double)event.騫_4().ʐ燿().get(keys[2]);
+                double x = (Double)event.getPacket().getDoubleFields().get(keys[0]);
+                double z = (Double)event.getPacket().getDoubleFields().get(keys[2]);
                 // A stored value of 0.0 counts as unset, so no delta is recorded for it.
                 if (user.getDistance() != 0.0D) {
                     user.setDistanceX(Math.abs(x - user.getDistance()));
@@ -60,23 +60,23 @@ public class PositionCheck extends Check
                 user.setDistance(x);
                 user.setDistanceY(z);
                 // Beyond ±30,000,000 on either axis lies outside the Minecraft world limit.
-                if (騫.騫_11().騫_4().ﻷ_2() && (Math.abs(x) > 3.0E7D || Math.abs(z) > 3.0E7D)) {
+                if (plugin.getConfig().getCheckSettings().isAntiCheatPosition() && (Math.abs(x) > 3.0E7D || Math.abs(z) > 3.0E7D)) {
                     event.setCancelled(true);
-                    user.騫(CheckType.ANTI_CHEAT_POSITION);
-                    user.騫(event.騫_3());
+                    user.log(CheckType.ANTI_CHEAT_POSITION);
+                    user.kick(event.getContext());
                     return;
                 }
 
-                Float yaw = (Float)event.騫_4().ꡮ().get("yaw");
-                Float pitch = (Float)event.騫_4().ꡮ().get("pitch");
-                if (yaw != null && pitch != null && 騫.騫_11().騫_4().ճ㻐ّ3_2() && (Math.abs(yaw) > 120000.0F || Math.abs(pitch) > 120000.0F)) {
+                Float yaw = (Float)event.getPacket().getFloatFields().get("yaw");
+                Float pitch = (Float)event.getPacket().getFloatFields().get("pitch");
+                if (yaw != null && pitch != null && plugin.getConfig().getCheckSettings().isInvalidHeadPosition() && (Math.abs(yaw) > 120000.0F || Math.abs(pitch) > 120000.0F)) {
                     event.setCancelled(true);
-                    user.騫(CheckType.INVALID_HEAD_POSITION, yaw, pitch);
-                    user.騫(event.騫_3());
+                    user.log(CheckType.INVALID_HEAD_POSITION, yaw, pitch);
+                    user.kick(event.getContext());
                     return;
                 }
 
-                if (騫.騫_11().騫_4().qĮ綟劇_2() && user.getPlayer().getGameMode() != GameMode.SPECTATOR && !user.getPlayer().hasPermission("lpx.bypass")) {
+                if (plugin.getConfig().getCheckSettings().isOverBorderPosition() && user.getPlayer().getGameMode() != GameMode.SPECTATOR && !user.getPlayer().hasPermission("lpx.bypass")) {
                     // Half the border size plus a 0.2 margin. For example, size 1000 centred at 0
                     // allows -500.2 to 500.2.
                     double borderSize = user.getPlayer().getWorld().getWorldBorder().getSize() / 2.0D + 0.2D;
@@ -87,37 +87,37 @@ public class PositionCheck extends Check
                     double minZ = center.getZ() - borderSize;
                     if (x > maxX || x < minX || z > maxZ || z < minZ) {
                         event.setCancelled(true);
-                        user.騫(CheckType.OVER_BORDER_POSITION, x, z);
-                        user.騫(event.騫_3());
+                        user.log(CheckType.OVER_BORDER_POSITION, x, z);
+                        user.kick(event.getContext());
                         return;
                     }
                 }
 
-                boolean newPlayer = Clock.騫(user.getLastMoveTime()) < 5000L;
+                boolean newPlayer = Clock.since(user.getLastMoveTime()) < 5000L;
                 // Chunk index is floor(block/16), so x=-1 falls in chunk -1. Users under 5000 ms
                 // by aT.騫(user.涮Iç()) are not flagged.
-                if (騫.騫_11().騫_4().㴟_2() && !user.getPlayer().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
-                    if (!newPlayer && user.騫(LimitType.CHUNK_POSITION_VL)) {
+                if (plugin.getConfig().getCheckSettings().isUnloadedChunk() && !user.getPlayer().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
+                    if (!newPlayer && user.exceeds(LimitType.CHUNK_POSITION_VL)) {
                         event.setCancelled(true);
-                        user.騫(CheckType.UNLOADED_CHUNK);
-                        user.騫(event.騫_3(), 騫.騫_11().騫_4().ؤЌ_2());
+                        user.log(CheckType.UNLOADED_CHUNK);
+                        user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickUnloadedChunk());
                     }
 
                 } else {
-                    if (騫.騫_11().騫_4().텊_2()) {
+                    if (plugin.getConfig().getCheckSettings().isInvalidPosition()) {
                         double speed = user.getPlayer().isFlying() ? (double)(user.getPlayer().getFlySpeed() * 10.0F) : (double)user.getPlayer().getWalkSpeed() + 0.22D;
                         // Example: walk speed 0.2, Speed amplifier 1, no recent bonus gives 2.0 +
                         // 0.2 + 0.42 + 0.5 = 3.12.
                         double maxSpeed = 2.0D + 0.2D * (double)this.getSpeedAmplifier(user.getPlayer()) + speed;
-                        if (Clock.騫(user.getLastFlyTime()) < 1500L) {
+                        if (Clock.since(user.getLastFlyTime()) < 1500L) {
                             maxSpeed += 0.91D * (double)user.getSpeed() + 0.91D * (double)user.getAcceleration();
                         }
 
                         maxSpeed += 0.5D;
-                        if ((user.getDistanceX() > maxSpeed || user.getDistanceZ() > maxSpeed) && !newPlayer && user.騫(LimitType.INVALID_POSITION_VL)) {
+                        if ((user.getDistanceX() > maxSpeed || user.getDistanceZ() > maxSpeed) && !newPlayer && user.exceeds(LimitType.INVALID_POSITION_VL)) {
                             event.setCancelled(true);
-                            user.騫(CheckType.INVALID_POSITION, user.getDistanceX() + user.getDistanceZ(), maxSpeed);
-                            user.騫(event.騫_3(), 騫.騫_11().騫_4().$傽B賯_2());
+                            user.log(CheckType.INVALID_POSITION, user.getDistanceX() + user.getDistanceZ(), maxSpeed);
+                            user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickInvalidPosition());
                         }
                     }
 

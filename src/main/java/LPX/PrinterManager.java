@@ -19,12 +19,12 @@ public class PrinterManager extends Manager {
     }
 
     public void place(Player player) {
-        if (!騫.騫_11().騫_4().isAllowPrinter()) return;
-        騫.getPrinter(player).ifPresent(user -> {
-            if (user.getPrinterStatus() == PrinterStatus.NONE && user.騫(LimitType.SPIGOT_BLOCK_PLACE)) {
+        if (!plugin.getConfig().getCheckSettings().isAllowPrinter()) return;
+        plugin.getPrinter(player).ifPresent(user -> {
+            if (user.getPrinterStatus() == PrinterStatus.NONE && user.exceeds(LimitType.SPIGOT_BLOCK_PLACE)) {
                 user.changeStatus(PrinterStatus.AUTOMATIC);
             }
-            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(Clock.$());
+            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(Clock.now());
         });
     }
 }

@@ -51,7 +51,7 @@ public class PrinterPlayerImpl implements PrinterPlayer {
     @Setter private long lastPacketTime;
 
     public PrinterPlayerImpl(LPXPlugin plugin, Player player) {
-        this.createdAt = Clock.$();
+        this.createdAt = Clock.now();
         this.hooks = Sets.newHashSet();
         this.recentTimes = Queues.newArrayDeque();
         this.timestamps = Queues.newArrayDeque();
@@ -66,11 +66,11 @@ public class PrinterPlayerImpl implements PrinterPlayer {
         return lastPacketTime;
     }
 
-    public long ˀ() {
+    public long getLastPacketTime() {
         return this.lastPacketTime;
     }
 
-    public boolean 騫(LimitType ruleAction) {
+    public boolean exceeds(LimitType ruleAction) {
         return this.rules.isEnabled(ruleAction);
     }
 
@@ -82,29 +82,29 @@ public class PrinterPlayerImpl implements PrinterPlayer {
         registry.inject(this, quit);
     }
 
-    public void 騫(String string, Object... objects) {
+    public void log(String string, Object... objects) {
         // Silenced players skip all of these logging calls, but status changes below still log.
         if (silenced) return;
-        this.plugin.騫_17().alert(this, string, objects);
+        this.plugin.getAlertManager().alert(this, string, objects);
     }
 
-    public void 騫(Setting message, Object... objects) {
+    public void log(Setting message, Object... objects) {
         if (silenced) return;
-        this.plugin.騫_17().alert(this, message, objects);
+        this.plugin.getAlertManager().alert(this, message, objects);
     }
 
-    public void 騫(CheckType message, Object... objects) {
+    public void log(CheckType message, Object... objects) {
         if (silenced) return;
-        this.plugin.騫_17().alert(this, message, objects);
+        this.plugin.getAlertManager().alert(this, message, objects);
     }
 
-    public void 騫(ChannelHandlerContext ctx) {
+    public void kick(ChannelHandlerContext ctx) {
         if (silenced) return;
-        this.plugin.騫_17().alert(this, ctx);
+        this.plugin.getAlertManager().alert(this, ctx);
     }
 
-    public void 騫(ChannelHandlerContext ctx, boolean bool) {
-        if (bool) 騫(ctx);
+    public void kickIf(ChannelHandlerContext ctx, boolean bool) {
+        if (bool) kick(ctx);
     }
 
     @Override
@@ -121,31 +121,31 @@ public class PrinterPlayerImpl implements PrinterPlayer {
     public void changeStatus(PrinterStatus status) {
         this.status = status;
         if (status != PrinterStatus.NONE) {
-            this.plugin.騫_17().alert(this, "joined printer mode (" + status.name() + ")");
+            this.plugin.getAlertManager().alert(this, "joined printer mode (" + status.name() + ")");
         } else {
-            this.plugin.騫_17().alert(this, "left printer mode!");
+            this.plugin.getAlertManager().alert(this, "left printer mode!");
         }
     }
 
-    public void 騫(PipelineHook hook, ChannelPipeline pipeline) {
+    public void addHook(PipelineHook hook, ChannelPipeline pipeline) {
         this.hooks.add(hook);
         // Recorded before installing, so uninject also tries to remove a hook whose install
         // failed.
         hook.inject(pipeline);
     }
 
-    public void 詧() {
+    public void uninject() {
         try {
             // Exceptions are only logged, so a failed uninject never stops the player's unload.
-            this.plugin.騫_15()
+            this.plugin.getNmsManager()
                     .getPipeline(this.player, false)
                     .ifPresent(pipeline -> hooks.forEach(hook -> hook.uninstall(pipeline)));
         } catch (Exception e) {
-            this.plugin.騫_5().warning(() -> "There was an error while uninjecting " + this.player.getName());
+            this.plugin.getLogger().warning(() -> "There was an error while uninjecting " + this.player.getName());
         }
     }
 
-    public void 䋒(long delta) {
+    public void addRecentTime(long delta) {
         // Keeps at most 5 entries, dropping the oldest first.
         if (recentTimes.size() >= 5) recentTimes.poll();
         recentTimes.add(delta);

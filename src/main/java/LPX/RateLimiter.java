@@ -17,7 +17,7 @@ public class RateLimiter implements Limiter {
     }
 
     @Override
-    public boolean 鬀ҩҰS() {
+    public boolean isExceeded() {
         // A maxCount of -1 disables the limiter: it never triggers and never counts.
         if (maxCount == -1){
             return false;
@@ -26,9 +26,9 @@ public class RateLimiter implements Limiter {
         // windowStart changes only on reset, so the window is fixed from its first call. With
         // maxCount 3, the fourth call in a window returns true, and so does every call after it
         // until the window lapses.
-        if (騫(windowStart) >= timeWindow) {
+        if (since(windowStart) >= timeWindow) {
             count = 1;
-            windowStart = Clock.$();
+            windowStart = Clock.now();
         }else {
             count += 1;
         }
@@ -37,7 +37,7 @@ public class RateLimiter implements Limiter {
     }
 
     @Override
-    public int з람() {
+    public int getCount() {
         return count;
     }
 

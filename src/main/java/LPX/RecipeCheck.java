@@ -18,12 +18,12 @@ public class RecipeCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
+        PrinterPlayerImpl user = event.getUser();
         // The printer state is not checked here, and the single RECIPE check is enough to cancel.
-        if (user.騫(LimitType.RECIPE)) {
+        if (user.exceeds(LimitType.RECIPE)) {
             event.setCancelled(true);
-            user.騫(Setting.MAX_RECIPE);
-            user.騫(event.騫_3(), 騫.騫_11().騫_4().摠_2());
+            user.log(Setting.MAX_RECIPE);
+            user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickRecipe());
         }
 
     }

@@ -22,7 +22,7 @@ public class SchedulerWrapper extends Manager {
         return scheduler.runTask(plugin, task);
     }
 
-    public BukkitTask 䋒(Runnable task) {
+    public BukkitTask runAsync(Runnable task) {
         return scheduler.runTaskAsynchronously(plugin, task);
     }
 
@@ -30,7 +30,7 @@ public class SchedulerWrapper extends Manager {
         return scheduler.runTaskLater(plugin, task, delay);
     }
 
-    public BukkitTask 䋒(Runnable task, long delay) {
+    public BukkitTask runLaterAsync(Runnable task, long delay) {
         return scheduler.runTaskLaterAsynchronously(plugin, task, delay);
     }
 
@@ -38,7 +38,7 @@ public class SchedulerWrapper extends Manager {
         return scheduler.runTaskTimer(plugin, task, delay, period);
     }
 
-    public BukkitTask 䋒(Runnable task, long delay, long period) {
+    public BukkitTask runTimerAsync(Runnable task, long delay, long period) {
         return scheduler.runTaskTimerAsynchronously(plugin, task, delay, period);
     }
 
@@ -64,7 +64,7 @@ public class SchedulerWrapper extends Manager {
      */
     public SchedulerWrapper(LPXPlugin core) {
         super(core);
-        plugin = core.騫_6();
+        plugin = core.getPlugin();
     }
 
     public static String xor(String value) {

@@ -7,8 +7,8 @@ import org.bukkit.Bukkit;
  */
 public class ServerStarter {
     public ServerStarter(LPXPlugin plugin) {
-        Bukkit.getScheduler().runTask(plugin.騫_6(), () -> {
-            if (plugin.騫_21()) plugin.start(plugin);
+        Bukkit.getScheduler().runTask(plugin.getPlugin(), () -> {
+            if (plugin.isLicensed()) plugin.start(plugin);
             else plugin.checkLicense();
         });
     }

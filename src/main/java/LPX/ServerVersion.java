@@ -24,22 +24,22 @@ public enum ServerVersion {
     /**
      * True when this version is newer than the other.
      */
-    public boolean 騫(ServerVersion other) {
+    public boolean isNewerThan(ServerVersion other) {
         return compareTo(other) > 0;
     }
 
     /**
      * True for the Mojang package layout (net.minecraft.world..., from 1.17).
      */
-    public boolean 茭() {
-        return this != UNKNOWN && !V1_17.騫(this);
+    public boolean isMojangLayout() {
+        return this != UNKNOWN && !V1_17.isNewerThan(this);
     }
 
     /**
      * True after 1.8, where block placing uses PacketPlayInUseItem.
      */
-    public static boolean շ() {
-        return LPXPlugin.騫_22().騫(V1_8);
+    public static boolean usesUseItemPacket() {
+        return LPXPlugin.getVersion().isNewerThan(V1_8);
     }
 
     public VersionAdapter getAdapter() {

@@ -75,13 +75,13 @@ public enum Setting implements PacketInfo {
         this.messages = messages;
     }
 
-    public static int 騫(FileConfiguration conf, Setting setting) {
+    public static int getValue(FileConfiguration conf, Setting setting) {
         // Missing paths come back from getInt as 0, so an absent setting reads as zero rather than
         // failing.
-        return conf.getInt(setting.騫_3().k㙩() + "." + setting.k㙩());
+        return conf.getInt(setting.getGroup().getConfigPath() + "." + setting.getKey());
     }
 
-    public String ˀ() {
+    public String getDefaultMessage() {
         // Only the first message is used; settings declared without messages, and those given "",
         // both yield an empty string.
         return messages.length != 0 ? messages[0] : "";
@@ -96,14 +96,14 @@ public enum Setting implements PacketInfo {
 
     @Override
     public String getDescription() {
-        return ˀ();
+        return getDefaultMessage();
     }
 
-    public Group 騫_3() {
+    public Group getGroup() {
         return group;
     }
 
-    public String k㙩() {
+    public String getKey() {
         return key;
     }
 

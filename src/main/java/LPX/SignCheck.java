@@ -21,8 +21,8 @@ public class SignCheck extends Check
     }
 
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl user = event.騫();
-        Map signData = event.騫_4().䞵();
+        PrinterPlayerImpl user = event.getUser();
+        Map signData = event.getPacket().getOtherFields();
         String[] lines = new String[]{"", "", "", ""};
 
         for (Object line : signData.values()) {
@@ -32,17 +32,17 @@ public class SignCheck extends Check
             }
         }
 
-        SignCheckResult result = (SignCheckResult) StringArrayValidator.getInstance().validate(this.騫, lines);
-        switch (result.騫()) {
+        SignCheckResult result = (SignCheckResult) StringArrayValidator.getInstance().validate(this.plugin, lines);
+        switch (result.getStatus()) {
             case VALID:
                 return;
             case TOO_MANY_ROWS:
                 event.setCancelled(true);
-                user.騫(Setting.MAX_ROWS_SIGNS, result.䋒());
+                user.log(Setting.MAX_ROWS_SIGNS, result.getValue());
                 break;
             case TOO_MANY_CHARACTERS:
                 event.setCancelled(true);
-                user.騫(Setting.MAX_CHARACTERS_SIGNS, result.䋒());
+                user.log(Setting.MAX_CHARACTERS_SIGNS, result.getValue());
                 break;
         }
     }

@@ -12,11 +12,11 @@ public class SignCheckResult {
         this.value = value;
     }
 
-    public SignStatus 騫() {
+    public SignStatus getStatus() {
         return result;
     }
 
-    public long 䋒() {
+    public long getValue() {
         return value;
     }
 }

@@ -4,11 +4,11 @@ package LPX;
  * Walks the slots of a grid from a start slot, row by row or column by column.
  */
 public interface SlotIterator {
-    SlotIterator 䋒();
+    SlotIterator next();
 
-    SlotIterator 騫(GuiItem item);
+    SlotIterator set(GuiItem item);
 
-    boolean ď5χܓ();
+    boolean isLast();
 
     enum Direction {
         HORIZONTAL,
@@ -34,15 +34,15 @@ public interface SlotIterator {
         // The first call stays on the start slot; later calls move one slot on, wrapping at the
         // grid's edge. At the last slot it stays.
         @Override
-        public SlotIterator 䋒() {
+        public SlotIterator next() {
             if (!this.started) {
                 this.started = true;
-            } else if (!ď5χܓ()) {
+            } else if (!isLast()) {
                 if (this.type == Direction.HORIZONTAL) {
-                    this.column = (this.column + 1) % this.layout.ǅ();
+                    this.column = (this.column + 1) % this.layout.getColumns();
                     if (this.column == 0) this.row++;
                 } else {
-                    this.row = (this.row + 1) % this.layout.ᑧ();
+                    this.row = (this.row + 1) % this.layout.getRows();
                     if (this.row == 0) this.column++;
                 }
             }
@@ -50,14 +50,14 @@ public interface SlotIterator {
         }
 
         @Override
-        public SlotIterator 騫(GuiItem item) {
+        public SlotIterator set(GuiItem item) {
             this.menu.setItem(this.row, this.column, item);
             return this;
         }
 
         @Override
-        public boolean ď5χܓ() {
-            return this.row == this.layout.ᑧ() - 1 && this.column == this.layout.ǅ() - 1;
+        public boolean isLast() {
+            return this.row == this.layout.getRows() - 1 && this.column == this.layout.getColumns() - 1;
         }
     }
 }

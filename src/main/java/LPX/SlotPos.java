@@ -12,11 +12,11 @@ public class SlotPos {
         this.column = column;
     }
 
-    public int 䶎兯2() {
+    public int getRow() {
         return this.row;
     }
 
-    public int 휚鵸() {
+    public int getColumn() {
         return this.column;
     }
 }

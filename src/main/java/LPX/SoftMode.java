@@ -14,25 +14,25 @@ public class SoftMode extends PacketCheck {
     }
 
     @Override
-    public void 騫(ChannelHandlerContext context, PrinterPlayerImpl user, long size, ByteBuf origin, List<Object> objects) {
-        if (size >= 騫.騫_11().騫_4().Ĥ涳() && user.騫(LimitType.LARGE_PPS)) {
-            user.騫(Setting.LARGE_PACKET_THRESHOLD, size);
-            user.騫(context);
-            NettyUtil.騫(origin);
-        } else if (size < 0 || size >= 騫.騫_11().騫_4().л() * 1.7) {
-            user.騫(Setting.MAX_SIZE, size);
+    public void handle(ChannelHandlerContext context, PrinterPlayerImpl user, long size, ByteBuf origin, List<Object> objects) {
+        if (size >= plugin.getConfig().getCheckSettings().getLargePacketThreshold() && user.exceeds(LimitType.LARGE_PPS)) {
+            user.log(Setting.LARGE_PACKET_THRESHOLD, size);
+            user.kick(context);
+            NettyUtil.discardReadable(origin);
+        } else if (size < 0 || size >= plugin.getConfig().getCheckSettings().getMaxSize() * 1.7) {
+            user.log(Setting.MAX_SIZE, size);
             // The flag is true only at three times the configured value, e.g. 30000.
-            user.騫(context, size >= 騫.騫_11().騫_4().л() * 3L);
-            NettyUtil.騫(origin);
+            user.kickIf(context, size >= plugin.getConfig().getCheckSettings().getMaxSize() * 3L);
+            NettyUtil.discardReadable(origin);
         } else {
             objects.add(origin.readBytes(origin.readableBytes()));
         }
     }
 
     @Override
-    public RateLimiter 騫() {
+    public RateLimiter getResult() {
         // Uses the full configured value with 500L, compared with half the value and 2000L in
         // HardMode.
-        return new RateLimiter(騫.騫_11().騫_4().䞵(), 500L);
+        return new RateLimiter(plugin.getConfig().getCheckSettings().getMaxLargePps(), 500L);
     }
 }

@@ -21,15 +21,15 @@ public class StringArrayValidator implements Validator
     {
         // The row count is checked before any row's length, and only the first too-long row is
         // reported.
-        if (object.length > core.騫_11().騫_4().շ())
+        if (object.length > core.getConfig().getCheckSettings().getMaxRowsSigns())
             return new SignCheckResult(SignStatus.TOO_MANY_ROWS,
                     object.length);
 
         for (String string : object)
         {
-            long length = NettyUtil.騫((Object) string);
+            long length = NettyUtil.utf8Length((Object) string);
 
-            if (length > core.騫_11().騫_4().茭())
+            if (length > core.getConfig().getCheckSettings().getMaxCharactersSigns())
                 return new SignCheckResult(SignStatus.TOO_MANY_CHARACTERS,
                         length);
         }

@@ -22,10 +22,10 @@ public class TabCompleteCheck extends Check
     public void handle(PacketEvent event) {
         // Every value in the field map is checked. A value containing "for" or "while" is
         // cancelled silently, without a flag.
-        if (騫.騫_11().騫_4().聐_2()) {
-            PrinterPlayerImpl user = event.騫();
+        if (plugin.getConfig().getCheckSettings().isTabCompleteWe()) {
+            PrinterPlayerImpl user = event.getUser();
 
-            for (String buffer : (Collection<String>)event.騫_4().䋒().values()) {
+            for (String buffer : (Collection<String>)event.getPacket().getStringFields().values()) {
                 if (buffer.contains("for") || buffer.contains("while")) {
                     event.setCancelled(true);
                     return;
@@ -35,8 +35,8 @@ public class TabCompleteCheck extends Check
                 // commands that start with it.
                 if (buffer.startsWith("/to ") || buffer.startsWith("//to") || buffer.startsWith("/targetoffset") || buffer.startsWith("//targetoffset")) {
                     event.setCancelled(true);
-                    user.騫(CheckType.TAB_COMPLETE_WE);
-                    user.騫(event.騫_3(), 騫.騫_11().騫_4().բ_2());
+                    user.log(CheckType.TAB_COMPLETE_WE);
+                    user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickTabCompleteWe());
                 }
             }
         }

@@ -18,8 +18,8 @@ public class UseItemCheck extends Check {
 
     public void handle(PacketEvent event) {
         // Runs aP.騫 only when aF.շ() holds and 詧_2() is on. m calls it only on V1_8.
-        if (ServerVersion.շ() && 騫.騫_11().騫_4().詧_2()) {
-            PlacementChecker.check(this.騫, event, event.騫());
+        if (ServerVersion.usesUseItemPacket() && plugin.getConfig().getCheckSettings().isLongBlockPlace()) {
+            PlacementChecker.check(this.plugin, event, event.getUser());
         }
 
     }

@@ -4,19 +4,19 @@ package LPX;
  * Names of the server fields the plugin reads by reflection.
  */
 public class VersionAdapter {
-    public String ճ㻐ّ3() {
+    public String getPlayerConnectionField() {
         return "playerConnection";
     }
 
-    public String 텊() {
+    public String getNetworkManagerField() {
         return "networkManager";
     }
 
-    public String $傽B賯() {
+    public String getChannelField() {
         return "channel";
     }
 
-    public String 㴟() {
+    public String getSlotField() {
         return "slot";
     }
 }

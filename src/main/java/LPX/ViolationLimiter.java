@@ -20,22 +20,22 @@ public class ViolationLimiter implements Limiter {
     }
 
     @Override
-    public boolean 鬀ҩҰS() {
-        if (騫(windowStart) >= timeWindow) {
+    public boolean isExceeded() {
+        if (since(windowStart) >= timeWindow) {
             count = 1;
-            windowStart = Clock.$();
+            windowStart = Clock.now();
             return false;
         }
 
         // Calls closer together than minInterval are not counted.
-        if (騫(lastTime) >= minInterval) {
+        if (since(lastTime) >= minInterval) {
             count += 1;
-            lastTime = Clock.$();
+            lastTime = Clock.now();
         }
 
         // windowStart moves to now on every call that reaches this point, so the first check
         // measures the gap since the previous call.
-        windowStart = Clock.$();
+        windowStart = Clock.now();
 
         if (count > maxCount) {
             // After a trigger, counting restarts at 0, not 1.
@@ -48,7 +48,7 @@ public class ViolationLimiter implements Limiter {
     }
 
     @Override
-    public int з람() {
+    public int getCount() {
         return count;
     }
 

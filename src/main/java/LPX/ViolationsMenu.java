@@ -21,21 +21,21 @@ public class ViolationsMenu extends MenuProvider {
     }
 
     @Override
-    public void 騫(Player p, Menu inventory) {
+    public void fill(Player p, Menu inventory) {
         int row = 0;
         int column = 0;
-        for (AlertEntry s : 騫.騫_7()){
+        for (AlertEntry s : plugin.getAlerts()){
             String lore = ChatColor.GOLD + "Config: " + ChatColor.YELLOW;
             // The config path comes from the flag if one is present, otherwise from the health
             // entry. If neither is present, the lore keeps just the "Config: " prefix.
             if (s.getFancy().isPresent()){
                 CheckType flag = (CheckType) s.getFancy().get();
-                lore += flag.騫_3().k㙩() + "." + flag.k㙩();
+                lore += flag.getGroup().getConfigPath() + "." + flag.getPath();
             }else if (s.getHover().isPresent()){
                 Setting health = (Setting) s.getHover().get();
-                lore += health.騫_3().k㙩() + "." + health.k㙩();
+                lore += health.getGroup().getConfigPath() + "." + health.getKey();
             }
-            inventory.setItem(row, column, GuiItem.騫(ItemBuilder
+            inventory.setItem(row, column, GuiItem.of(ItemBuilder
                     .create(Material.BOOK)
                     .name(ChatColor.GOLD + s.getName())
                     .lore(lore,
@@ -53,15 +53,15 @@ public class ViolationsMenu extends MenuProvider {
     }
 
     @Override
-    public MenuLayout ʐ燿() {
+    public MenuLayout createLayout() {
         // 3 rows of 9 give 27 slots.
-        return MenuLayout.騫()
-                .騫("violations")
-                .騫(this)
-                .騫(騫.騫_14())
-                .騫(3, 9)
-                .䋒(ChatColor.GOLD + ChatColor.BOLD.toString() + "LPX >>" + ChatColor.YELLOW + " Recent Violations")
-                .ꡮ();
+        return MenuLayout.builder()
+                .id("violations")
+                .provider(this)
+                .manager(plugin.getGuiManager())
+                .size(3, 9)
+                .title(ChatColor.GOLD + ChatColor.BOLD.toString() + "LPX >>" + ChatColor.YELLOW + " Recent Violations")
+                .build();
     }
 
     private String formatTime(long timeMillis){

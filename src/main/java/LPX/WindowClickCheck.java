@@ -19,46 +19,46 @@ public class WindowClickCheck extends Check {
 
     @Override
     public void handle(PacketEvent event) {
-        PrinterPlayerImpl player = event.騫();
+        PrinterPlayerImpl player = event.getUser();
         // The click is dropped only when both counters trip, and then the connection handler is
         // called with the context.
-        if (player.騫(LimitType.WINDOW_CLICK) && player.騫(LimitType.WINDOW_CLICK_VL)) {
+        if (player.exceeds(LimitType.WINDOW_CLICK) && player.exceeds(LimitType.WINDOW_CLICK_VL)) {
             event.setCancelled(true);
-            player.騫(Setting.MAX_WINDOW_CLICK);
-            player.騫(event.騫_3());
+            player.log(Setting.MAX_WINDOW_CLICK);
+            player.kick(event.getContext());
         } else {
             InventoryView inventoryView = player.getPlayer().getOpenInventory();
             // With no open view there is nothing to check the slot against. The packet is
             // cancelled only when that option is on, and passes otherwise.
             if (inventoryView == null) {
-                if (騫.騫_11().騫_4().ʬ_2()) {
+                if (plugin.getConfig().getCheckSettings().isOpenInventoryCheck()) {
                     event.setCancelled(true);
-                    player.騫(CheckType.OPEN_INVENTORY_CHECK);
+                    player.log(CheckType.OPEN_INVENTORY_CHECK);
                 }
                 return;
             }
             Inventory topInventory = inventoryView.getTopInventory();
             Inventory bottomInventory = inventoryView.getBottomInventory();
-            Map<String, Integer> optionMap = event.騫_4().k㙩();
+            Map<String, Integer> optionMap = event.getPacket().getIntFields();
             // A packet with no slot entry returns without being cancelled, so it still passes.
-            if (!optionMap.containsKey(LPXPlugin.騫().㴟())) {
-                if (騫.騫_11().騫_4().ˉ鸓蜊_2()) player.騫(CheckType.EMPTY_SLOT_INVENTORY_CHECK);
+            if (!optionMap.containsKey(LPXPlugin.getAdapter().getSlotField())) {
+                if (plugin.getConfig().getCheckSettings().isEmptySlotInventoryCheck()) player.log(CheckType.EMPTY_SLOT_INVENTORY_CHECK);
                 return;
             }
-            int rawSlot = (int) optionMap.get(LPXPlugin.騫().㴟());
+            int rawSlot = (int) optionMap.get(LPXPlugin.getAdapter().getSlotField());
             int slot = inventoryView.convertSlot(rawSlot);
             // -1 and -999 are the only negative raw slots let through. -999 is the protocol's
             // value for a click outside the window.
-            if (騫.騫_11().騫_4().Ч_2() && rawSlot < -1 && rawSlot != -999) {
+            if (plugin.getConfig().getCheckSettings().isInvalidSlotInventoryCheck() && rawSlot < -1 && rawSlot != -999) {
                 event.setCancelled(true);
-                player.騫(CheckType.INVALID_SLOT_INVENTORY_CHECK, rawSlot);
+                player.log(CheckType.INVALID_SLOT_INVENTORY_CHECK, rawSlot);
                 return;
             }
-            if (騫.騫_11().騫_4().쇉_2()) {
+            if (plugin.getConfig().getCheckSettings().isMaxSlotInventoryCheck()) {
                 int size;
                 // On 1.8 the size comes from the server container's own slot list. Other versions
                 // fall back to the view's slot count.
-                if (LPXPlugin.騫_22() == ServerVersion.V1_8) {
+                if (LPXPlugin.getVersion() == ServerVersion.V1_8) {
                     size = ((CraftPlayer) player.getPlayer()).getHandle().activeContainer.c.size();
                 } else {
                     size = inventoryView.countSlots();
@@ -70,18 +70,18 @@ public class WindowClickCheck extends Check {
                 // example, with size 45, slot 45 is rejected.
                 if (size <= rawSlot) {
                     event.setCancelled(true);
-                    player.騫(CheckType.MAX_SLOT_INVENTORY_CHECK, rawSlot);
+                    player.log(CheckType.MAX_SLOT_INVENTORY_CHECK, rawSlot);
                     return;
                 }
             }
             ItemStack item;
-            if (!event.騫_4().л().isEmpty()) {
-                if (騫.騫_11().騫_4().x_2()) {
+            if (!event.getPacket().getItemFields().isEmpty()) {
+                if (plugin.getConfig().getCheckSettings().isDesyncWindowClick()) {
                     // Only the first item in the packet is compared.
-                    ItemStack expectedItem = (ItemStack) event.騫_4().л().values().toArray()[0];
-                    int size = NettyUtil.騫(expectedItem);
+                    ItemStack expectedItem = (ItemStack) event.getPacket().getItemFields().values().toArray()[0];
+                    int size = NettyUtil.estimateSize(expectedItem);
                     // Items below the configured size skip the comparison and the click passes.
-                    if (size < 騫.騫_11().騫_4().鬀ҩҰS()) return;
+                    if (size < plugin.getConfig().getCheckSettings().getMaxSizeItem()) return;
                     // The raw slot is tried first, then the converted slot. If both throw, there
                     // is no item and the click passes.
                     try {
@@ -95,10 +95,10 @@ public class WindowClickCheck extends Check {
                     }
                     if (item == null) return;
                     // A mismatch cancels only when the desync counter also trips.
-                    if (!item.isSimilar(expectedItem) && player.騫(LimitType.WINDOW_CLICK_DESYNC_VL)) {
+                    if (!item.isSimilar(expectedItem) && player.exceeds(LimitType.WINDOW_CLICK_DESYNC_VL)) {
                         event.setCancelled(true);
-                        player.騫(CheckType.DESYNC_WINDOW_CLICK);
-                        player.騫(event.騫_3(), 騫.騫_11().騫_4().ױQ_2());
+                        player.log(CheckType.DESYNC_WINDOW_CLICK);
+                        player.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickDesyncWindowClick());
                     }
                 }
             }

@@ -13,11 +13,11 @@ public class WorldListener implements Listener {
 
     public WorldListener(LPXPlugin plugin) {
         this.plugin = plugin;
-        plugin.騫_6().getServer().getPluginManager().registerEvents(this, plugin.騫_6());
+        plugin.getPlugin().getServer().getPluginManager().registerEvents(this, plugin.getPlugin());
     }
 
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlace(BlockPlaceEvent event) {
-        plugin.騫_13().place(event.getPlayer());
+        plugin.getPrinterManager().place(event.getPlayer());
     }
 }

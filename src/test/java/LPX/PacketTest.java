@@ -402,7 +402,7 @@ class PacketTest {
         CraftPlayer muted = lpx.server.join("Mod");
         staff.addPermission("lpx.alerts");
         muted.addPermission("lpx.alerts");
-        lpx.core.騫_17().toggleAlerts(muted);
+        lpx.core.getAlertManager().toggleAlerts(muted);
         CraftPlayer player = lpx.server.join("Steve");
 
         lpx.send(player, sign("x".repeat(81)));
@@ -416,7 +416,7 @@ class PacketTest {
         assertEquals(List.of("§6§lLPX §8>> §cAlerts disabled."), muted.getReceivedMessages());
         assertTrue(player.getReceivedMessages().isEmpty());
         assertEquals(2, lpx.log.stream().filter(line -> line.contains("too many characters")).count());
-        assertEquals(2, lpx.core.騫_7().size());
+        assertEquals(2, lpx.core.getAlerts().size());
     }
 
     @Test
@@ -425,9 +425,9 @@ class PacketTest {
 
         for (int i = 1; i <= 28; i++) lpx.send(lpx.server.join("P" + i), sign("x".repeat(81)));
 
-        assertEquals(27, lpx.core.騫_7().size());
-        assertEquals("P28", lpx.core.騫_7().getFirst().getName());
-        assertEquals("P2", lpx.core.騫_7().getLast().getName());
-        assertEquals(Optional.of(Setting.MAX_CHARACTERS_SIGNS), lpx.core.騫_7().getFirst().getHover());
+        assertEquals(27, lpx.core.getAlerts().size());
+        assertEquals("P28", lpx.core.getAlerts().getFirst().getName());
+        assertEquals("P2", lpx.core.getAlerts().getLast().getName());
+        assertEquals(Optional.of(Setting.MAX_CHARACTERS_SIGNS), lpx.core.getAlerts().getFirst().getHover());
     }
 }
