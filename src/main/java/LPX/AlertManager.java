@@ -70,7 +70,7 @@ public class AlertManager extends PluginComponent {
 
    // Returns true when the alert should be skipped; otherwise stamps the alert time.
    private boolean isOnCooldown(PrinterPlayerImpl user) {
-      // Sends only when 㫍() is false and aT.騫 of the last stamp reaches 300. Stamping here makes
+      // Sends only when isFinished() is false and Clock.since of the last stamp reaches 300. Stamping here makes
       // the next call measure from this alert.
       if (!user.isFinished() && Clock.since(user.getLastSwingTime()) >= 300L) {
          user.setLastSwingTime(Clock.now());
@@ -81,7 +81,7 @@ public class AlertManager extends PluginComponent {
    }
 
    /**
-    * Bypasses the cooldown; only 㫍() stops it.
+    * Bypasses the cooldown; only isFinished() stops it.
     */
    public void alert(PrinterPlayerImpl user, String s) {
       if (user.isFinished()) {
@@ -113,7 +113,7 @@ public class AlertManager extends PluginComponent {
       this.broadcast(this.replaceServer(this.replacePlayer(plugin.getConfig().getMessages().getKick(), user)));
 
       // The action runs only while the player is online. The connection is closed after it, and
-      // the console commands run last through 騫_9().
+      // the console commands run last through getScheduler().
       if (user.getPlayer().isOnline()) {
          plugin.getNmsManager().createKickPacket(plugin.getConfig().getMessages().getKickMessage()).ifPresent(e -> plugin.getNmsManager().sendPacket(user.getPlayer(), e));
       }

@@ -28,7 +28,7 @@ public class BlockPlaceCheck extends Check
             user.log(Setting.MAX_BLOCK_PLACE);
             user.kick(event.getContext());
         } else {
-            // On V1_8 with 詧_2() on, aP.騫 may cancel the event. The inventory check below runs
+            // On V1_8 with isLongBlockPlace() on, PlacementChecker.check may cancel the event. The inventory check below runs
             // only if it did not.
             if (LPXPlugin.getVersion() == ServerVersion.V1_8 && plugin.getConfig().getCheckSettings().isLongBlockPlace()) {
                 PlacementChecker.check(this.plugin, event, user);

@@ -1,7 +1,7 @@
 package LPX;
 
 /**
- * Base for packet handlers. j keeps one instance per packet type and returns it from getHandler.
+ * Base for packet handlers. CheckManager keeps one instance per packet type and returns it from getHandler.
  */
 public abstract class Check extends PluginComponent {
     // XOR-decodes an obfuscated string

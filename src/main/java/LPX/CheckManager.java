@@ -19,7 +19,7 @@ public class CheckManager extends Manager
         return builder.toString();
     }
     /**
-     * Keyed by the value packet.騫() returns. It is empty until load() runs and again after 䋒().
+     * Keyed by the value packet.getType() returns. It is empty until load() runs and again after clear().
      */
     private final Map handlers = Maps.newHashMap();
 

@@ -2,7 +2,7 @@ package LPX;
 
 /**
  * Every check setting is read once in the constructor into final fields. The getters therefore
- * return that snapshot, and a new M must be built for changed settings to show up.
+ * return that snapshot, and a new CheckSettings must be built for changed settings to show up.
  */
 public class CheckSettings {
 
@@ -104,7 +104,7 @@ public class CheckSettings {
      */
     public CheckSettings(LPXPlugin plugin, ConfigProvider settings) {
         this.settings = settings;
-        // Strictness comes from the raw string at "checks.modes.strictness", not from an F or H
+        // Strictness comes from the raw string at "checks.modes.strictness", not from a CheckType or Setting
         // key, and the plugin is passed along to resolve it.
         this.strictness = PacketCheck.create(plugin, settings.config().getString("checks.modes.strictness"));
         this.geyser = getBoolean(CheckType.GEYSER);
@@ -192,8 +192,8 @@ public class CheckSettings {
         this.openInventoryCheck = getBoolean(CheckType.OPEN_INVENTORY_CHECK);
         this.emptySlotInventoryCheck = getBoolean(CheckType.EMPTY_SLOT_INVENTORY_CHECK);
         this.invalidSlotInventoryCheck = getBoolean(CheckType.INVALID_SLOT_INVENTORY_CHECK);
-        // This is forced to false whenever a.騫_22().騫(aF.V1_12) returns true. In that case &&
-        // short-circuits, so F.MAX_SLOT_INVENTORY_CHECK is never read and the config value has no
+        // This is forced to false whenever LPXPlugin.getVersion().isNewerThan(ServerVersion.V1_12) returns true. In that case &&
+        // short-circuits, so CheckType.MAX_SLOT_INVENTORY_CHECK is never read and the config value has no
         // effect.
         this.maxSlotInventoryCheck = !LPXPlugin.getVersion().isNewerThan(ServerVersion.V1_12) && getBoolean(CheckType.MAX_SLOT_INVENTORY_CHECK);
         this.creativeInventoryCheck = getBoolean(CheckType.CREATIVE_INVENTORY_CHECK);
@@ -201,7 +201,7 @@ public class CheckSettings {
 
     /**
      * Unlike the cached fields, this reads the current value from settings on every call, so it
-     * reflects changes made to D after construction.
+     * reflects changes made to the ConfigProvider after construction.
      */
     public int getInt(Setting health) {
         return Setting.getValue(settings.config(), health);

@@ -3,7 +3,7 @@ package LPX;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * The live configuration that M reads its settings from.
+ * The live configuration that CheckSettings reads its settings from.
  */
 public interface ConfigProvider {
     FileConfiguration config();

@@ -30,7 +30,7 @@ public class CreativeSlotCheck extends Check
 
     public void handle(PacketEvent event) {
         PrinterPlayerImpl user = event.getUser();
-        // With ԅo_2() on, any non-creative player not using the printer has the packet cancelled
+        // With isCreativeInventoryCheck() on, any non-creative player not using the printer has the packet cancelled
         // outright.
         if (plugin.getConfig().getCheckSettings().isCreativeInventoryCheck() && !user.isUsingPrinter() && user.getPlayer().getGameMode() != GameMode.CREATIVE) {
             event.setCancelled(true);
@@ -48,7 +48,7 @@ public class CreativeSlotCheck extends Check
             if (item.hasItemMeta()) {
                 try {
                     ItemMeta clone = item.getItemMeta().clone();
-                    // Levels within ĕ() to ď5χܓ() are kept on the clone. Others are removed and
+                    // Levels within getMinEnchantmentItem() to getMaxEnchantmentItem() are kept on the clone. Others are removed and
                     // mark the item invalid.
                     for (Map.Entry<Enchantment, Integer> enchantment : item.getEnchantments().entrySet()) {
                         int level = enchantment.getValue();
@@ -116,7 +116,7 @@ public class CreativeSlotCheck extends Check
                 }
             }
 
-            // Amounts over 늢() are clamped to it. For example, with 늢()=64, an amount of 100
+            // Amounts over getMaxAmount() are clamped to it. For example, with getMaxAmount()=64, an amount of 100
             // becomes 64.
             if (item.getAmount() > plugin.getConfig().getCheckSettings().getMaxAmount()) {
                 user.log(Setting.MAX_AMOUNT, item.getAmount());
@@ -125,7 +125,7 @@ public class CreativeSlotCheck extends Check
             }
 
             item.setDurability(item.getDurability());
-            // Slot "b" becomes AIR when 垥_2() is on and a check marked the item. Otherwise
+            // Slot "b" becomes AIR when isDestroyBooks() is on and a check marked the item. Otherwise
             // the adjusted item, with its clamped amount and filtered meta, is written back.
             if (!(plugin.getConfig().getCheckSettings().isDestroyBooks() && invalid)) {
                 event.getPacket().setItem("b", item);

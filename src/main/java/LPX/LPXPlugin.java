@@ -144,7 +144,7 @@ public class LPXPlugin extends LPXAPI {
     }
 
     public void loadPlayer(Player player) {
-        // A stale entry is discarded so the new aB replaces it rather than keeping
+        // A stale entry is discarded so the new PrinterPlayerImpl replaces it rather than keeping
         // old state.
         if (printers.containsKey(player.getName())) {
             plugin.getLogger().log(Level.WARNING, () -> "Loading a player who was already loaded (" + player.getName() + ")");

@@ -1,7 +1,7 @@
 package LPX;
 
 /**
- * The limits J keeps for each player.
+ * The limits Limits keeps for each player.
  */
 public enum LimitType {
     PPS, DECODE_TIME, WINDOW_CLICK, WINDOW_CLICK_VL, WINDOW_CLICK_DESYNC_VL, PAYLOAD, PAYLOAD_VL, VANILLA_PAYLOAD,

@@ -1,7 +1,7 @@
 package LPX;
 
 /**
- * A packet limiter: O and P.
+ * A packet limiter: ViolationLimiter and RateLimiter.
  */
 public interface Limiter {
     /**

@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import java.util.EnumMap;
 
 /**
- * Holds one limit object per aL type, rebuilt from the configuration each time load runs.
+ * Holds one limit object per LimitType, rebuilt from the configuration each time load runs.
  */
 public class Limits {
 
@@ -79,7 +79,7 @@ public class Limits {
             return false;
         }
 
-        // Every stored value is cast to N here, so anything put into the map must be an N.
+        // Every stored value is cast to Limiter here, so anything put into the map must be a Limiter.
         return ((Limiter)values.get(type)).isExceeded();
     }
 

@@ -58,7 +58,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
                 this.config().getInt("logger.settings.old-folders")
         );
 
-        // The arguments are passed in the order of L's constructor parameters, so reordering them
+        // The arguments are passed in the order of Messages' constructor parameters, so reordering them
         // swaps the messages.
         this.messages = new Messages(
             Message.PREFIX.getMessage(this.config()),
@@ -77,7 +77,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
         // bstats defaults to true when the key is absent. The other booleans default to false.
         this.bstats = this.config().getBoolean("options.bstats", true);
         this.server = this.config().getString("options.server");
-        // Built last, so M receives this config with every other setting already loaded.
+        // Built last, so CheckSettings receives this config with every other setting already loaded.
         this.moduleManager = new CheckSettings(this.plugin, this);
     }
 

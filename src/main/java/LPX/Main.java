@@ -3,7 +3,7 @@ package LPX;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * The class the server loads (plugin.yml's main): it hands itself to a.
+ * The class the server loads (plugin.yml's main): it hands itself to LPXPlugin.
  */
 public class Main extends JavaPlugin {
     private LPXPlugin core;

@@ -216,7 +216,7 @@ public interface Menu {
 
     /**
      * Stores items in a rows-by-columns grid sized from the layout. Each change is mirrored to the
-     * player's open inventory only while layout.䋒().getViewers(layout) contains the player.
+     * player's open inventory only while layout.getManager().getViewers(layout) contains the player.
      */
     class Impl implements Menu {
         private final MenuLayout layout;
@@ -233,7 +233,7 @@ public interface Menu {
 
             this.layout = layout;
             this.player = player;
-            // Rows come from ᑧ() and columns from ǅ(). fillBorder and showItem rely on the same
+            // Rows come from getRows() and columns from getColumns(). fillBorder and showItem rely on the same
             // two values.
             this.items = new GuiItem[layout.getRows()][layout.getColumns()];
         }

@@ -19,7 +19,7 @@ public abstract class PacketCheck extends PluginComponent {
     }
 
     /**
-     * Picks the concrete check from what I.parse returns for a.騫_22() and type. HARD maps to
+     * Picks the concrete check from what Strictness.parse returns for the server version and type. HARD maps to
      * HardMode and SOFT to SoftMode. Any other result falls back to AverageMode.
      */
     public static PacketCheck create(LPXPlugin plugin, String type) {

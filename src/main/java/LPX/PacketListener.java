@@ -1,7 +1,7 @@
 package LPX;
 
 /**
- * Listens to a player's packets: ʐ燿 for outgoing, 䋒 for incoming.
+ * Listens to a player's packets: onOutgoing for outgoing, onIncoming for incoming.
  */
 public interface PacketListener {
     void onOutgoing(PacketEvent event);

@@ -173,7 +173,7 @@ public interface Pagination {
 
         @Override
         public Pagination addItemsTo(SlotIterator component) {
-            // Padding nulls are passed too. The loop stops after the first item for which ď5χܓ()
+            // Padding nulls are passed too. The loop stops after the first item for which isLast()
             // returns true.
             for (GuiItem item : getPageItems()) {
                 component.next().set(item);

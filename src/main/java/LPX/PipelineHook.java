@@ -3,7 +3,7 @@ package LPX;
 import io.netty.channel.ChannelPipeline;
 
 /**
- * A netty handler that aB adds to and removes from its player's pipeline by name.
+ * A netty handler that PrinterPlayerImpl adds to and removes from its player's pipeline by name.
  */
 public interface PipelineHook {
     String getName();

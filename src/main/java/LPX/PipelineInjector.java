@@ -49,14 +49,14 @@ public class PipelineInjector
                     (new ClassNotFoundException("LPX.d")).printStackTrace();
                     return false;
                 } else {
-                    // When ʐ燿_2() is on, players whose UUID has zero most significant bits get
-                    // k㙩(true) before the handlers are added.
+                    // When isGeyser() is on, players whose UUID has zero most significant bits get
+                    // setSilenced(true) before the handlers are added.
                     if (this.plugin.isGeyser() && player.getUniqueId().getMostSignificantBits() == 0L) {
                         user.setSilenced(true);
                     }
 
                     try {
-                        // Order is av, then aw and au, which share this.injector. The catch does
+                        // Order is PacketDecoder, then PacketHandler and PacketEncoder, which share this.injector. The catch does
                         // not remove handlers already added.
                         user.addHook(new PacketDecoder(this.plugin, user), pipeline);
                         user.addHook(new PacketHandler(this.plugin, user, this.injector), pipeline);
@@ -74,7 +74,7 @@ public class PipelineInjector
     }
 
     /**
-     * When async is false, user::詧 runs on the calling thread.
+     * When async is false, user::uninject runs on the calling thread.
      */
     public void inject(PrinterPlayerImpl user, boolean async) {
         Runnable runnable = user::uninject;

@@ -13,7 +13,7 @@ public class PlacementChecker {
       if (distance > 20) {
          event.setCancelled(true);
          // The placement is always cancelled, but the notice goes out only when more than 1000 has
-         // passed since 涮Iç().
+         // passed since getLastMoveTime().
          if (Clock.since(user.getLastMoveTime()) > 1000L) {
             user.log(CheckType.LONG_BLOCK_PLACE, distance);
          }

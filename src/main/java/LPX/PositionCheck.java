@@ -29,7 +29,7 @@ public class PositionCheck extends Check
 
     public void handle(PacketEvent event) {
         PrinterPlayerImpl user = event.getUser();
-        // AUTOMATIC printer mode switches off once aT.騫(user.ˀ()) exceeds k㙩(). That packet gets
+        // AUTOMATIC printer mode switches off once Clock.since(user.getLastPacketTime()) exceeds getDisableDelay(). That packet gets
         // no further checks.
         if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC && Clock.since(user.getLastPacketTime()) > plugin.getConfig().getCheckSettings().getDisableDelay()) {
             user.setPrinterMode(false);
@@ -95,7 +95,7 @@ public class PositionCheck extends Check
 
                 boolean newPlayer = Clock.since(user.getLastMoveTime()) < 5000L;
                 // Chunk index is floor(block/16), so x=-1 falls in chunk -1. Users under 5000 ms
-                // by aT.騫(user.涮Iç()) are not flagged.
+                // by Clock.since(user.getLastMoveTime()) are not flagged.
                 if (plugin.getConfig().getCheckSettings().isUnloadedChunk() && !user.getPlayer().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
                     if (!newPlayer && user.exceeds(LimitType.CHUNK_POSITION_VL)) {
                         event.setCancelled(true);

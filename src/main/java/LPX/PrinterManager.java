@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 /**
  * AUTOMATIC printer detection: a player placing blocks faster than checks.modes.place-threshold
- * per second is put into AUTOMATIC; o turns it off once the placements stop for disable-delay.
+ * per second is put into AUTOMATIC; PositionCheck turns it off once the placements stop for disable-delay.
  */
 public class PrinterManager extends Manager {
     public PrinterManager(LPXPlugin plugin) {
@@ -15,7 +15,7 @@ public class PrinterManager extends Manager {
 
     @Override
     public void load() {
-        // Nothing to load: the settings are read live from M, the limits from each player's J.
+        // Nothing to load: the settings are read live from CheckSettings, the limits from each player's Limits.
     }
 
     public void place(Player player) {

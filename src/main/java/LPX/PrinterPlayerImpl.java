@@ -28,7 +28,7 @@ public class PrinterPlayerImpl implements PrinterPlayer {
     private final LPXPlugin plugin;
     private final Player player;
     /**
-     * Set once from aT.$() when the object is built.
+     * Set once from Clock.now() when the object is built.
      */
     private final long createdAt;
     private final Limits rules;

@@ -17,7 +17,7 @@ public class UseItemCheck extends Check {
     }
 
     public void handle(PacketEvent event) {
-        // Runs aP.騫 only when aF.շ() holds and 詧_2() is on. m calls it only on V1_8.
+        // Runs PlacementChecker.check only when usesUseItemPacket() and isLongBlockPlace() hold. BlockPlaceCheck calls it only on V1_8.
         if (ServerVersion.usesUseItemPacket() && plugin.getConfig().getCheckSettings().isLongBlockPlace()) {
             PlacementChecker.check(this.plugin, event, event.getUser());
         }
