@@ -72,8 +72,8 @@ public class AlertManager extends PluginComponent {
    private boolean isOnCooldown(PrinterPlayerImpl user) {
       // Sends only when isFinished() is false and Clock.since of the last stamp reaches 300. Stamping here makes
       // the next call measure from this alert.
-      if (!user.isFinished() && Clock.since(user.getLastSwingTime()) >= 300L) {
-         user.setLastSwingTime(Clock.now());
+      if (!user.isFinished() && Clock.since(user.getLastAlertTime()) >= 300L) {
+         user.setLastAlertTime(Clock.now());
          return false;
       }
 

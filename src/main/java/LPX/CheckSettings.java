@@ -203,8 +203,8 @@ public class CheckSettings {
      * Unlike the cached fields, this reads the current value from settings on every call, so it
      * reflects changes made to the ConfigProvider after construction.
      */
-    public int getInt(Setting health) {
-        return Setting.getValue(settings.config(), health);
+    public int getInt(Setting setting) {
+        return Setting.getValue(settings.config(), setting);
     }
     /**
      * Reads live from settings on every call, like getInt, rather than returning a value cached at

@@ -27,23 +27,23 @@ public class LPXPlugin extends LPXAPI {
 
     private static final ServerVersion VERSION = ServerVersion.detect();
     private final JavaPlugin plugin;
-    private final ArrayDeque<AlertEntry> tasks = new ArrayDeque<>();
+    private final ArrayDeque<AlertEntry> alerts = new ArrayDeque<>();
     /**
      * Keyed by player name and concurrent, so lookups from network threads see players loaded on
      * the server thread.
      */
     private final Map<String, PrinterPlayerImpl> printers = new ConcurrentHashMap<>();
-    private CheckManager packetHandler;
-    private SchedulerWrapper taskManager;
+    private CheckManager checkManager;
+    private SchedulerWrapper scheduler;
     // Managers
     private LpxConfig config;
     private DataStore dataStore;
     private PrinterManager printerManager;
     private GuiManager guiManager;
-    private NmsManager protocolInjector;
-    private PipelineInjector registry;
-    private AlertManager printerLogger;
-    private MenuLayouts pipelineResolver;
+    private NmsManager nmsManager;
+    private PipelineInjector injector;
+    private AlertManager alertManager;
+    private MenuLayouts menuLayouts;
     private Thread thread;
     private PacketQueueRunner packetProcessor;
     @Setter private boolean licensed = true;
@@ -73,8 +73,8 @@ public class LPXPlugin extends LPXAPI {
         this.plugin.saveDefaultConfig();
 
         // The injector loads before the config and the other managers are built.
-        this.protocolInjector = new NmsManager(this);
-        this.protocolInjector.load();
+        this.nmsManager = new NmsManager(this);
+        this.nmsManager.load();
 
         // Load configuration
         this.config = new LpxConfig(this);
@@ -87,14 +87,14 @@ public class LPXPlugin extends LPXAPI {
         this.guiManager = new GuiManager(this.plugin);
         this.guiManager.registerListeners();
 
-        this.pipelineResolver = new MenuLayouts(this);
+        this.menuLayouts = new MenuLayouts(this);
 
-        this.registry = new PipelineInjector(this);
-        this.printerLogger = new AlertManager(this);
+        this.injector = new PipelineInjector(this);
+        this.alertManager = new AlertManager(this);
 
-        this.taskManager = new SchedulerWrapper(this);
+        this.scheduler = new SchedulerWrapper(this);
 
-        this.packetHandler = new CheckManager(this);
+        this.checkManager = new CheckManager(this);
 
         this.printerManager = new PrinterManager(this);
 
@@ -131,7 +131,7 @@ public class LPXPlugin extends LPXAPI {
 
         // Rules are reset after the config reload so they pick up the new values.
         for (PrinterPlayerImpl printerPlayer : printers.values()) {
-            printerPlayer.getRules().load();
+            printerPlayer.getLimits().load();
         }
 
         this.dataStore.reload();
@@ -152,15 +152,15 @@ public class LPXPlugin extends LPXAPI {
         }
         PrinterPlayerImpl printerPlayer = new PrinterPlayerImpl(this, player);
         // Kicks with an empty message only when join fails and ignore-uninjected is off.
-        if (printerPlayer.join(registry)) printers.put(player.getName(), printerPlayer);
+        if (printerPlayer.join(injector)) printers.put(player.getName(), printerPlayer);
         else if (!this.config.isIgnoreUninjected()) player.kickPlayer("");
     }
 
     public void unloadPlayer(Player player, boolean force) {
         PrinterPlayerImpl printerPlayer = printers.remove(player.getName());
-        if (printerPlayer != null) printerPlayer.leave(registry, force);
+        if (printerPlayer != null) printerPlayer.leave(injector, force);
         // Pending log entries are dropped even if no printer was registered for this name.
-        printerLogger.getDisabledAlerts().remove(player.getName());
+        alertManager.getDisabledAlerts().remove(player.getName());
     }
 
     public void disable() {
@@ -173,7 +173,7 @@ public class LPXPlugin extends LPXAPI {
     }
 
     /**
-     * Needs onEnable to have run first: packetHandler and printerManager are created there.
+     * Needs onEnable to have run first: checkManager and printerManager are created there.
      */
     public void start(LPXPlugin api) {
         if (VERSION == ServerVersion.UNKNOWN) {
@@ -183,15 +183,15 @@ public class LPXPlugin extends LPXAPI {
         }
 
         // The scheduler is loaded before anything is scheduled.
-        this.taskManager.load();
+        this.scheduler.load();
 
         // Loads players already online, for example after a reload, before packet handling starts.
         Bukkit.getOnlinePlayers().forEach(this::loadPlayer);
 
-        this.packetHandler.load();
+        this.checkManager.load();
         this.printerManager.load();
         // Replaces the resolver created in onEnable.
-        this.pipelineResolver = new MenuLayouts(this);
+        this.menuLayouts = new MenuLayouts(this);
 
         new LpxCommand(this);
         new EventHandlerRegistry(this);
@@ -224,7 +224,7 @@ public class LPXPlugin extends LPXAPI {
     }
 
     public ArrayDeque<AlertEntry> getAlerts() {
-        return tasks;
+        return alerts;
     }
 
     public Map<String, PrinterPlayerImpl> getPrinters() {
@@ -232,11 +232,11 @@ public class LPXPlugin extends LPXAPI {
     }
 
     public CheckManager getCheckManager() {
-        return packetHandler;
+        return checkManager;
     }
 
     public SchedulerWrapper getScheduler() {
-        return taskManager;
+        return scheduler;
     }
 
     public LpxConfig getConfig() {
@@ -256,19 +256,19 @@ public class LPXPlugin extends LPXAPI {
     }
 
     public NmsManager getNmsManager() {
-        return protocolInjector;
+        return nmsManager;
     }
 
-    public PipelineInjector getRegistry() {
-        return registry;
+    public PipelineInjector getInjector() {
+        return injector;
     }
 
     public AlertManager getAlertManager() {
-        return printerLogger;
+        return alertManager;
     }
 
     public MenuLayouts getMenuLayouts() {
-        return pipelineResolver;
+        return menuLayouts;
     }
 
     public PacketQueueRunner getPacketProcessor() {
@@ -303,12 +303,12 @@ public class LPXPlugin extends LPXAPI {
         return VERSION;
     }
 
-    public void setPacketHandler(CheckManager packetHandler) {
-        this.packetHandler = packetHandler;
+    public void setCheckManager(CheckManager checkManager) {
+        this.checkManager = checkManager;
     }
 
-    public void setTaskManager(SchedulerWrapper taskManager) {
-        this.taskManager = taskManager;
+    public void setScheduler(SchedulerWrapper scheduler) {
+        this.scheduler = scheduler;
     }
 
     public void setThread(Thread thread) {

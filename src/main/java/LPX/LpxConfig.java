@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class LpxConfig extends Manager implements ConfigProvider {
 
     private LoggerSettings loggerSettings;
-    private CheckSettings moduleManager;
+    private CheckSettings checkSettings;
     private Messages messages;
     private boolean hideCommands;
     private boolean checkUpdates;
@@ -78,7 +78,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
         this.bstats = this.config().getBoolean("options.bstats", true);
         this.server = this.config().getString("options.server");
         // Built last, so CheckSettings receives this config with every other setting already loaded.
-        this.moduleManager = new CheckSettings(this.plugin, this);
+        this.checkSettings = new CheckSettings(this.plugin, this);
     }
 
     public FileConfiguration config() {
@@ -90,7 +90,7 @@ public class LpxConfig extends Manager implements ConfigProvider {
     }
 
     public CheckSettings getCheckSettings() {
-        return this.moduleManager;
+        return this.checkSettings;
     }
 
     public Messages getMessages() {

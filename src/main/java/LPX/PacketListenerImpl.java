@@ -19,7 +19,7 @@ public class PacketListenerImpl implements PacketListener {
         if (packet.getType() == null) return;
         // Position and teleport packets only record the time they were sent.
         if (packet.getType() == PacketType.PacketPlayOutPosition || packet.getType() == PacketType.PacketPlayOutEntityTeleport) {
-            player.setLastMoveTime(System.currentTimeMillis());
+            player.setLastTeleportTime(System.currentTimeMillis());
         } else if (packet.getType() == PacketType.PacketPlayOutEntityVelocity) {
             // Map entries are read by position: the first is the entity id, the second is X and
             // the fourth is Z.
@@ -30,9 +30,9 @@ public class PacketListenerImpl implements PacketListener {
             double velocityX = (int) event.getPacket().getIntFields().get(objects[1]);
             double velocityZ = (int) event.getPacket().getIntFields().get(objects[3]);
             // Protocol velocity is in 1/8000 block per tick units, so 16000 gives 2.0.
-            player.setSpeed(Math.abs(velocityX / 8000));
-            player.setAcceleration(Math.abs(velocityZ / 8000));
-            player.setLastFlyTime(System.currentTimeMillis());
+            player.setVelocityX(Math.abs(velocityX / 8000));
+            player.setVelocityZ(Math.abs(velocityZ / 8000));
+            player.setLastVelocityTime(System.currentTimeMillis());
         }
     }
 

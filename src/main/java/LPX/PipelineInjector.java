@@ -19,11 +19,11 @@ public class PipelineInjector
         return builder.toString();
     }
     private final LPXPlugin plugin;
-    private final PacketListener injector;
+    private final PacketListener listener;
 
     public PipelineInjector(LPXPlugin plugin) {
         this.plugin = plugin;
-        this.injector = new PacketListenerImpl(plugin);
+        this.listener = new PacketListenerImpl(plugin);
     }
 
     /**
@@ -59,8 +59,8 @@ public class PipelineInjector
                         // Order is PacketDecoder, then PacketHandler and PacketEncoder, which share this.injector. The catch does
                         // not remove handlers already added.
                         user.addHook(new PacketDecoder(this.plugin, user), pipeline);
-                        user.addHook(new PacketHandler(this.plugin, user, this.injector), pipeline);
-                        user.addHook(new PacketEncoder(this.plugin, user, this.injector), pipeline);
+                        user.addHook(new PacketHandler(this.plugin, user, this.listener), pipeline);
+                        user.addHook(new PacketEncoder(this.plugin, user, this.listener), pipeline);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -76,7 +76,7 @@ public class PipelineInjector
     /**
      * When async is false, user::uninject runs on the calling thread.
      */
-    public void inject(PrinterPlayerImpl user, boolean async) {
+    public void uninject(PrinterPlayerImpl user, boolean async) {
         Runnable runnable = user::uninject;
         if (async) {
             this.plugin.getScheduler().runAsync(runnable);
@@ -86,7 +86,7 @@ public class PipelineInjector
 
     }
 
-    public PacketListener getInjector() {
-        return this.injector;
+    public PacketListener getListener() {
+        return this.listener;
     }
 }

@@ -13,8 +13,8 @@ public class PlacementChecker {
       if (distance > 20) {
          event.setCancelled(true);
          // The placement is always cancelled, but the notice goes out only when more than 1000 has
-         // passed since getLastMoveTime().
-         if (Clock.since(user.getLastMoveTime()) > 1000L) {
+         // passed since getLastTeleportTime().
+         if (Clock.since(user.getLastTeleportTime()) > 1000L) {
             user.log(CheckType.LONG_BLOCK_PLACE, distance);
          }
 

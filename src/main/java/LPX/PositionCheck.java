@@ -29,9 +29,9 @@ public class PositionCheck extends Check
 
     public void handle(PacketEvent event) {
         PrinterPlayerImpl user = event.getUser();
-        // AUTOMATIC printer mode switches off once Clock.since(user.getLastPacketTime()) exceeds getDisableDelay(). That packet gets
+        // AUTOMATIC printer mode switches off once Clock.since(user.getLastPlaceTime()) exceeds getDisableDelay(). That packet gets
         // no further checks.
-        if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC && Clock.since(user.getLastPacketTime()) > plugin.getConfig().getCheckSettings().getDisableDelay()) {
+        if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC && Clock.since(user.getLastPlaceTime()) > plugin.getConfig().getCheckSettings().getDisableDelay()) {
             user.setPrinterMode(false);
         } else {
             if (!user.isUsingPrinter() && user.exceeds(LimitType.POSITION) && user.exceeds(LimitType.POSITION_VL)) {
@@ -49,16 +49,16 @@ public class PositionCheck extends Check
                 double x = (Double)event.getPacket().getDoubleFields().get(keys[0]);
                 double z = (Double)event.getPacket().getDoubleFields().get(keys[2]);
                 // A stored value of 0.0 counts as unset, so no delta is recorded for it.
-                if (user.getDistance() != 0.0D) {
-                    user.setDistanceX(Math.abs(x - user.getDistance()));
+                if (user.getLastX() != 0.0D) {
+                    user.setDeltaX(Math.abs(x - user.getLastX()));
                 }
 
-                if (user.getDistanceY() != 0.0D) {
-                    user.setDistanceZ(Math.abs(z - user.getDistanceY()));
+                if (user.getLastZ() != 0.0D) {
+                    user.setDeltaZ(Math.abs(z - user.getLastZ()));
                 }
 
-                user.setDistance(x);
-                user.setDistanceY(z);
+                user.setLastX(x);
+                user.setLastZ(z);
                 // Beyond ±30,000,000 on either axis lies outside the Minecraft world limit.
                 if (plugin.getConfig().getCheckSettings().isAntiCheatPosition() && (Math.abs(x) > 3.0E7D || Math.abs(z) > 3.0E7D)) {
                     event.setCancelled(true);
@@ -93,9 +93,9 @@ public class PositionCheck extends Check
                     }
                 }
 
-                boolean newPlayer = Clock.since(user.getLastMoveTime()) < 5000L;
+                boolean newPlayer = Clock.since(user.getLastTeleportTime()) < 5000L;
                 // Chunk index is floor(block/16), so x=-1 falls in chunk -1. Users under 5000 ms
-                // by Clock.since(user.getLastMoveTime()) are not flagged.
+                // by Clock.since(user.getLastTeleportTime()) are not flagged.
                 if (plugin.getConfig().getCheckSettings().isUnloadedChunk() && !user.getPlayer().getWorld().isChunkLoaded((int)Math.floor(x / 16.0D), (int)Math.floor(z / 16.0D))) {
                     if (!newPlayer && user.exceeds(LimitType.CHUNK_POSITION_VL)) {
                         event.setCancelled(true);
@@ -109,14 +109,14 @@ public class PositionCheck extends Check
                         // Example: walk speed 0.2, Speed amplifier 1, no recent bonus gives 2.0 +
                         // 0.2 + 0.42 + 0.5 = 3.12.
                         double maxSpeed = 2.0D + 0.2D * (double)this.getSpeedAmplifier(user.getPlayer()) + speed;
-                        if (Clock.since(user.getLastFlyTime()) < 1500L) {
-                            maxSpeed += 0.91D * (double)user.getSpeed() + 0.91D * (double)user.getAcceleration();
+                        if (Clock.since(user.getLastVelocityTime()) < 1500L) {
+                            maxSpeed += 0.91D * (double)user.getVelocityX() + 0.91D * (double)user.getVelocityZ();
                         }
 
                         maxSpeed += 0.5D;
-                        if ((user.getDistanceX() > maxSpeed || user.getDistanceZ() > maxSpeed) && !newPlayer && user.exceeds(LimitType.INVALID_POSITION_VL)) {
+                        if ((user.getDeltaX() > maxSpeed || user.getDeltaZ() > maxSpeed) && !newPlayer && user.exceeds(LimitType.INVALID_POSITION_VL)) {
                             event.setCancelled(true);
-                            user.log(CheckType.INVALID_POSITION, user.getDistanceX() + user.getDistanceZ(), maxSpeed);
+                            user.log(CheckType.INVALID_POSITION, user.getDeltaX() + user.getDeltaZ(), maxSpeed);
                             user.kickIf(event.getContext(), plugin.getConfig().getCheckSettings().isKickInvalidPosition());
                         }
                     }

@@ -24,7 +24,7 @@ public class PrinterManager extends Manager {
             if (user.getPrinterStatus() == PrinterStatus.NONE && user.exceeds(LimitType.SPIGOT_BLOCK_PLACE)) {
                 user.changeStatus(PrinterStatus.AUTOMATIC);
             }
-            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPacketTime(Clock.now());
+            if (user.getPrinterStatus() == PrinterStatus.AUTOMATIC) user.setLastPlaceTime(Clock.now());
         });
     }
 }

@@ -19,7 +19,7 @@ import lombok.Setter;
 import org.bukkit.entity.Player;
 
 /**
- * Per-player state: print rules, pipeline hooks, movement values and timing history.
+ * Per-player state: limits, pipeline hooks, movement values and timing history.
  */
 @Getter
 public class PrinterPlayerImpl implements PrinterPlayer {
@@ -31,24 +31,24 @@ public class PrinterPlayerImpl implements PrinterPlayer {
      * Set once from Clock.now() when the object is built.
      */
     private final long createdAt;
-    private final Limits rules;
+    private final Limits limits;
     private final Set<PipelineHook> hooks;
     @Getter(AccessLevel.NONE) private final Queue<Long> recentTimes;
     private final Queue<Long> timestamps;
-    @Setter private double speed;
-    @Setter private double acceleration;
-    @Setter private double distanceX;
-    @Setter private double distanceY;
-    @Setter private double distanceZ;
-    @Setter private double distance;
+    @Setter private double velocityX;
+    @Setter private double velocityZ;
+    @Setter private double deltaX;
+    @Setter private double lastZ;
+    @Setter private double deltaZ;
+    @Setter private double lastX;
     @Setter private boolean silenced;
     @Setter private boolean finished = false;
     @Getter(AccessLevel.NONE) @Setter private PrinterStatus status = PrinterStatus.NONE;
     // Times
-    @Setter private long lastMoveTime;
-    @Setter private long lastFlyTime;
-    @Setter private long lastSwingTime;
-    @Setter private long lastPacketTime;
+    @Setter private long lastTeleportTime;
+    @Setter private long lastVelocityTime;
+    @Setter private long lastAlertTime;
+    @Setter private long lastPlaceTime;
 
     public PrinterPlayerImpl(LPXPlugin plugin, Player player) {
         this.createdAt = Clock.now();
@@ -57,29 +57,29 @@ public class PrinterPlayerImpl implements PrinterPlayer {
         this.timestamps = Queues.newArrayDeque();
         this.player = player;
         this.plugin = plugin;
-        this.rules = new Limits(plugin);
-        // Rules are initialised here, so every instance starts with rules already loaded.
-        this.rules.load();
+        this.limits = new Limits(plugin);
+        // Limits are initialised here, so every instance starts with limits already loaded.
+        this.limits.load();
     }
 
-    public long getPacketTime() {
-        return lastPacketTime;
+    public long getPlaceTime() {
+        return lastPlaceTime;
     }
 
-    public long getLastPacketTime() {
-        return this.lastPacketTime;
+    public long getLastPlaceTime() {
+        return this.lastPlaceTime;
     }
 
-    public boolean exceeds(LimitType ruleAction) {
-        return this.rules.isEnabled(ruleAction);
+    public boolean exceeds(LimitType type) {
+        return this.limits.isExceeded(type);
     }
 
-    public boolean join(PipelineInjector registry) {
-        return registry.inject(this);
+    public boolean join(PipelineInjector injector) {
+        return injector.inject(this);
     }
 
-    public void leave(PipelineInjector registry, boolean quit) {
-        registry.inject(this, quit);
+    public void leave(PipelineInjector injector, boolean quit) {
+        injector.uninject(this, quit);
     }
 
     public void log(String string, Object... objects) {

@@ -32,8 +32,8 @@ public class ViolationsMenu extends MenuProvider {
                 CheckType flag = (CheckType) s.getFancy().get();
                 lore += flag.getGroup().getConfigPath() + "." + flag.getPath();
             }else if (s.getHover().isPresent()){
-                Setting health = (Setting) s.getHover().get();
-                lore += health.getGroup().getConfigPath() + "." + health.getKey();
+                Setting setting = (Setting) s.getHover().get();
+                lore += setting.getGroup().getConfigPath() + "." + setting.getKey();
             }
             inventory.setItem(row, column, GuiItem.of(ItemBuilder
                     .create(Material.BOOK)
