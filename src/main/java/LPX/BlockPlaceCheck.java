@@ -36,7 +36,7 @@ public class BlockPlaceCheck extends Check
 
             if (!event.isCancelled()) {
                 if (event.getPacket().getItemFields().containsKey("d")) {
-                    ItemStack stack = (ItemStack)event.getPacket().getItem("d");
+                    ItemStack stack = event.getPacket().getItem("d");
                     // Null and AIR stacks skip the inventory check.
                     if (stack != null && stack.getType() != Material.AIR) {
                         // the placed item has to be present in the player's inventory

@@ -83,7 +83,7 @@ public class CreativeSlotCheck extends Check
 
                     List lores = metaData.getLore();
                     if (lores != null) {
-                        int lorLength = NettyUtil.utf8Length((List)lores);
+                        int lorLength = NettyUtil.utf8Length(lores);
                         if (lorLength <= plugin.getConfig().getCheckSettings().getMaxLoreItem()) {
                             clone.setLore(lores);
                         } else {

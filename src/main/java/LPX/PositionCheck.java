@@ -46,8 +46,8 @@ public class PositionCheck extends Check
                     return;
                 }
 
-                double x = (Double)event.getPacket().getDoubleFields().get(keys[0]);
-                double z = (Double)event.getPacket().getDoubleFields().get(keys[2]);
+                double x = event.getPacket().getDoubleFields().get(keys[0]);
+                double z = event.getPacket().getDoubleFields().get(keys[2]);
                 // A stored value of 0.0 counts as unset, so no delta is recorded for it.
                 if (user.getLastX() != 0.0D) {
                     user.setDeltaX(Math.abs(x - user.getLastX()));
@@ -67,8 +67,8 @@ public class PositionCheck extends Check
                     return;
                 }
 
-                Float yaw = (Float)event.getPacket().getFloatFields().get("yaw");
-                Float pitch = (Float)event.getPacket().getFloatFields().get("pitch");
+                Float yaw = event.getPacket().getFloatFields().get("yaw");
+                Float pitch = event.getPacket().getFloatFields().get("pitch");
                 if (yaw != null && pitch != null && plugin.getConfig().getCheckSettings().isInvalidHeadPosition() && (Math.abs(yaw) > 120000.0F || Math.abs(pitch) > 120000.0F)) {
                     event.setCancelled(true);
                     user.log(CheckType.INVALID_HEAD_POSITION, yaw, pitch);
@@ -110,7 +110,7 @@ public class PositionCheck extends Check
                         // 0.2 + 0.42 + 0.5 = 3.12.
                         double maxSpeed = 2.0D + 0.2D * (double)this.getSpeedAmplifier(user.getPlayer()) + speed;
                         if (Clock.since(user.getLastVelocityTime()) < 1500L) {
-                            maxSpeed += 0.91D * (double)user.getVelocityX() + 0.91D * (double)user.getVelocityZ();
+                            maxSpeed += 0.91D * user.getVelocityX() + 0.91D * user.getVelocityZ();
                         }
 
                         maxSpeed += 0.5D;

@@ -1,7 +1,5 @@
 package LPX;
 
-import java.util.Collection;
-
 public class TabCompleteCheck extends Check
 {
     // XOR-decodes an obfuscated string
@@ -25,7 +23,7 @@ public class TabCompleteCheck extends Check
         if (plugin.getConfig().getCheckSettings().isTabCompleteWe()) {
             PrinterPlayerImpl user = event.getUser();
 
-            for (String buffer : (Collection<String>)event.getPacket().getStringFields().values()) {
+            for (String buffer : event.getPacket().getStringFields().values()) {
                 if (buffer.contains("for") || buffer.contains("while")) {
                     event.setCancelled(true);
                     return;
