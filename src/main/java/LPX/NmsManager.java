@@ -246,9 +246,9 @@ public class NmsManager extends Manager {
         {
             // Setup order: per-player handling for everyone already online, then
             // the three subsystems, listeners and the background thread.
-            for (Player online1 : Bukkit.getOnlinePlayers())
+            for (Player online : Bukkit.getOnlinePlayers())
             {
-                core.loadPlayer(online1);
+                core.loadPlayer(online);
             }
 
 

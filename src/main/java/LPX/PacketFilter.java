@@ -57,9 +57,9 @@ public class PacketFilter {
                     && (packetPlayInCustomPayload.a().equals("MC|BEdit")
                     || (packetPlayInCustomPayload.a().equals("MC|BSign")))) {
                 if (packetPlayInCustomPayload.b().isReadable()) {
-                    BookItemReader wrapper2 = new BookItemReader(plugin, Unpooled.wrappedBuffer(packetPlayInCustomPayload.b()));
-                    wrapper2.normalize();
-                    return Optional.of(wrapper2);
+                    BookItemReader reader = new BookItemReader(plugin, Unpooled.wrappedBuffer(packetPlayInCustomPayload.b()));
+                    reader.normalize();
+                    return Optional.of(reader);
                 }
             }
         }

@@ -24,22 +24,22 @@ public class ViolationsMenu extends MenuProvider {
     public void fill(Player p, Menu inventory) {
         int row = 0;
         int column = 0;
-        for (AlertEntry s : plugin.getAlerts()){
+        for (AlertEntry entry : plugin.getAlerts()){
             String lore = ChatColor.GOLD + "Config: " + ChatColor.YELLOW;
             // The config path comes from the flag if one is present, otherwise from the health
             // entry. If neither is present, the lore keeps just the "Config: " prefix.
-            if (s.getFancy().isPresent()){
-                CheckType flag = (CheckType) s.getFancy().get();
+            if (entry.getFancy().isPresent()){
+                CheckType flag = (CheckType) entry.getFancy().get();
                 lore += flag.getGroup().getConfigPath() + "." + flag.getPath();
-            }else if (s.getHover().isPresent()){
-                Setting setting = (Setting) s.getHover().get();
+            }else if (entry.getHover().isPresent()){
+                Setting setting = (Setting) entry.getHover().get();
                 lore += setting.getGroup().getConfigPath() + "." + setting.getKey();
             }
             inventory.setItem(row, column, GuiItem.of(ItemBuilder
                     .create(Material.BOOK)
-                    .name(ChatColor.GOLD + s.getName())
+                    .name(ChatColor.GOLD + entry.getName())
                     .lore(lore,
-                            ChatColor.GOLD + "Time: " + ChatColor.YELLOW + formatTime(s.getTime())
+                            ChatColor.GOLD + "Time: " + ChatColor.YELLOW + formatTime(entry.getTime())
                     )
                     .getStack()));
             column++;
