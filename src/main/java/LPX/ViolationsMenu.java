@@ -26,7 +26,7 @@ public class ViolationsMenu extends MenuProvider {
         int column = 0;
         for (AlertEntry entry : plugin.getAlerts()){
             String lore = ChatColor.GOLD + "Config: " + ChatColor.YELLOW;
-            // The config path comes from the flag if one is present, otherwise from the health
+            // The config path comes from the flag if one is present, otherwise from the setting
             // entry. If neither is present, the lore keeps just the "Config: " prefix.
             if (entry.getFancy().isPresent()){
                 CheckType flag = (CheckType) entry.getFancy().get();
