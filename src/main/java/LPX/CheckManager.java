@@ -21,7 +21,7 @@ public class CheckManager extends Manager
     /**
      * Keyed by the value packet.getType() returns. It is empty until load() runs and again after clear().
      */
-    private final Map handlers = Maps.newHashMap();
+    private final Map<PacketType, Check> handlers = Maps.newHashMap();
 
     public CheckManager(LPXPlugin plugin) {
         super(plugin);
@@ -52,6 +52,6 @@ public class CheckManager extends Manager
      */
     @Nullable
     public Check getHandler(PacketData packet) {
-        return (Check)this.handlers.get(packet.getType());
+        return this.handlers.get(packet.getType());
     }
 }

@@ -37,12 +37,12 @@ public class CreativeSlotCheck extends Check
             user.log("sent a creative packet while not in creative.");
             user.kick(event.getContext());
         } else {
-            Map slots = event.getPacket().getItemFields();
+            Map<String, ItemStack> slots = event.getPacket().getItemFields();
             if (!slots.containsKey("b")) {
                 return;
             }
 
-            ItemStack item = (ItemStack)slots.get("b");
+            ItemStack item = slots.get("b");
             ItemMeta metaData = item.getItemMeta();
             boolean invalid = false;
             if (item.hasItemMeta()) {

@@ -28,11 +28,11 @@ public class PayloadCheck extends Check
 
     public void handle(PacketEvent event) {
         PrinterPlayerImpl user = event.getUser();
-        Map fields = event.getPacket().getStringFields();
+        Map<String, String> fields = event.getPacket().getStringFields();
         if (fields.isEmpty()) {
             event.setCancelled(true);
         } else {
-            String channel = (String)fields.values().iterator().next();
+            String channel = fields.values().iterator().next();
             if (channel != null && !channel.isEmpty()) {
                 if (channel.equals("BungeeCord")) {
                     return;

@@ -33,11 +33,11 @@ public class PipelineInjector
      */
     public boolean inject(PrinterPlayerImpl user) {
         Player player = user.getPlayer();
-        Optional optional = this.plugin.getNmsManager().getPipeline(player);
+        Optional<ChannelPipeline> optional = this.plugin.getNmsManager().getPipeline(player);
         if (!optional.isPresent()) {
             return false;
         } else {
-            ChannelPipeline pipeline = (ChannelPipeline)optional.get();
+            ChannelPipeline pipeline = optional.get();
             // The "splitter", "decoder" and "packet_handler" entries must all exist before
             // anything is added.
             if (pipeline.channel().isOpen() && pipeline.channel().isActive() && pipeline.channel().isRegistered() && !pipeline.toMap().isEmpty() && pipeline.get("splitter") != null && pipeline.get("decoder") != null && pipeline.get("packet_handler") != null) {

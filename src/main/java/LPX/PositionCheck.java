@@ -131,7 +131,7 @@ public class PositionCheck extends Check
      */
     private int getSpeedAmplifier(Player player) {
         try {
-            Iterator iterator = player.getActivePotionEffects().iterator();
+            Iterator<PotionEffect> iterator = player.getActivePotionEffects().iterator();
 
             PotionEffect effect;
             do {
@@ -139,7 +139,7 @@ public class PositionCheck extends Check
                     return 0;
                 }
 
-                effect = (PotionEffect)iterator.next();
+                effect = iterator.next();
             } while(effect.getType() != PotionEffectType.SPEED);
 
             return effect.getAmplifier();
