@@ -9,7 +9,7 @@ import java.util.EnumMap;
  */
 public class Limits {
 
-    private final LPXPlugin context;
+    private final LPXPlugin plugin;
 
     /**
      * Raw EnumMap, so entries are cast when read back; createRateLimiter and createViolationLimiter results share it.
@@ -17,7 +17,7 @@ public class Limits {
     private final EnumMap limiters = Maps.newEnumMap(LimitType.class);
 
     public void load() {
-        CheckSettings values = context.getConfig().getCheckSettings();
+        CheckSettings values = plugin.getConfig().getCheckSettings();
 
         this.limiters.put(LimitType.PPS, createRateLimiter(values.getMaxPps()));
 
@@ -58,7 +58,7 @@ public class Limits {
     }
 
     public void loadLargePps() {
-        limiters.put(LimitType.LARGE_PPS, context.getConfig().getCheckSettings().getStrictness().getResult());
+        limiters.put(LimitType.LARGE_PPS, plugin.getConfig().getCheckSettings().getStrictness().getResult());
     }
 
     private RateLimiter createRateLimiter(int limit) {
@@ -83,8 +83,8 @@ public class Limits {
         return ((Limiter)limiters.get(type)).isExceeded();
     }
 
-    public Limits(LPXPlugin context) {
-        this.context = context;
+    public Limits(LPXPlugin plugin) {
+        this.plugin = plugin;
     }
 
     public static String decode(String input) {
