@@ -56,7 +56,7 @@ public class PipelineInjector
                     }
 
                     try {
-                        // Order is PacketDecoder, then PacketHandler and PacketEncoder, which share this.injector. The catch does
+                        // Order is PacketDecoder, then PacketHandler and PacketEncoder, which share this.listener. The catch does
                         // not remove handlers already added.
                         user.addHook(new PacketDecoder(this.plugin, user), pipeline);
                         user.addHook(new PacketHandler(this.plugin, user, this.listener), pipeline);
